@@ -1,6 +1,7 @@
 package input;
 
-import utils.SnapshotArray;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.utils.SnapshotArray;
 
 /** An {@link InputProcessor} that delegates touch and key events to
  * other {@link InputProcessor} instances, stopping at the first one that handles the event. */

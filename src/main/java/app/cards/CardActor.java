@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
-import graphics.Texture;
-import app.spades.GameScreen;
+import com.badlogic.gdx.graphics.Texture;
+import app.spades.SpadesGame;
 
 /**
  * An Image for one card that adds itself to the given group on construction.
@@ -43,7 +43,7 @@ public class CardActor extends Image
     {
         // Replaces the drawable with the texture named by cardId under the asset folder.
         setDrawable(new SpriteDrawable(new Sprite(
-                CardWidgets.loadTexture(GameScreen.assetFolder + cardId + ".png"))));
+                CardWidgets.loadTexture(SpadesGame.assetFolder + cardId + ".png"))));
     }
     
     public String rankName(int r){

@@ -1,9 +1,9 @@
 package app.cards;
 
 import app.animation.Easing;
-import app.assets.AssetCache;
+import assets.AssetCache;
 import app.game.GameScreen;
-import app.spades.GameState;
+import app.spades.SpadesGame;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -50,7 +50,7 @@ public class CardAnimations {
     public static void animateDeal(CardPile p, float speed, boolean faceUp, AssetCache assets, boolean animate) {
         // Width of 720 less an 18 margin on each side and the cards, shared out over n + 1 gaps;
         // e.g. 13 cards 40 wide leave 164 / 14 ≈ 11.7.
-        pileWidth = GameState.cardWidth * p.cards.size();
+        pileWidth = SpadesGame.cardWidth * p.cards.size();
         pileStartX = 18;
         pileSpacing = 720 - (pileStartX * 2) - pileWidth;
         pileSpacing /= (p.cards.size() + 1);
@@ -60,7 +60,7 @@ public class CardAnimations {
             pileSpacing = 0;
             // With fewer than 10 cards the gaps are dropped and the hand is centred: 5 cards 40
             // wide start at (720 - 200) / 2 = 260.
-            pileStartX = (720 - (p.cards.size() * GameState.cardWidth)) / 2;
+            pileStartX = (720 - (p.cards.size() * SpadesGame.cardWidth)) / 2;
         }
 
         for (int j = 0; j < p.cards.size(); j++) {
@@ -70,16 +70,16 @@ public class CardAnimations {
                     // Only ids 1 to 52 with an existing face image are turned; in the animated
                     // path any other card gets no move action at all.
                     if (card.cardId > 0 && card.cardId <= 52) {
-                        if (assets.exists(GameState.assetFolder + card.cardId + ".png")) {
+                        if (assets.exists(SpadesGame.assetFolder + card.cardId + ".png")) {
 
-                            Action deal = moveTo(j * GameState.cardWidth + (j + 1) * pileSpacing + pileStartX, p.posY, speed, Easing.cardMove);
+                            Action deal = moveTo(j * SpadesGame.cardWidth + (j + 1) * pileSpacing + pileStartX, p.posY, speed, Easing.cardMove);
 
                             // Flip the card halfway through the move by swapping its face texture
                             Action last = parallel(deal, sequence(scaleTo(0, 1, 0.5f * speed),
                                     run(new Runnable() {
                                         @Override
                                         public void run() {
-                                            card.setDrawable(new SpriteDrawable(new Sprite(CardWidgets.loadRegion(GameState.assetFolder + card.cardId + ".png", assets))));
+                                            card.setDrawable(new SpriteDrawable(new Sprite(CardWidgets.loadRegion(SpadesGame.assetFolder + card.cardId + ".png", assets))));
                                         }}),
                                     scaleTo(1, 1, 0.5f * speed)), rotateTo(0, speed / 2f));
 
@@ -92,13 +92,13 @@ public class CardAnimations {
                 // speed.
                 if (faceUp) {
                     if (card.cardId > 0 && card.cardId <= 52) {
-                        if (assets.exists(GameState.assetFolder + card.cardId + ".png")) {
-                            card.setDrawable(new SpriteDrawable(new Sprite(CardWidgets.loadRegion(GameState.assetFolder + card.cardId + ".png", assets))));
+                        if (assets.exists(SpadesGame.assetFolder + card.cardId + ".png")) {
+                            card.setDrawable(new SpriteDrawable(new Sprite(CardWidgets.loadRegion(SpadesGame.assetFolder + card.cardId + ".png", assets))));
                         }
                     }
                 }
 
-                Action deal = moveTo(j * GameState.cardWidth + (j + 1) * pileSpacing + pileStartX, p.posY, speed, Easing.cardMove);
+                Action deal = moveTo(j * SpadesGame.cardWidth + (j + 1) * pileSpacing + pileStartX, p.posY, speed, Easing.cardMove);
                 card.addAction(sequence(parallel(deal, rotateTo(0, speed / 2f))));
             }
         }
@@ -161,7 +161,7 @@ public class CardAnimations {
                 // Slot 3 gets no move; its rotation is cleared and the origin set to the card
                 // centre.
                 cardList.get(k).setRotation(0f);
-                cardList.get(k).setOrigin(GameState.cardWidth / 2f, GameState.cardHeight / 2f);
+                cardList.get(k).setOrigin(SpadesGame.cardWidth / 2f, SpadesGame.cardHeight / 2f);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import assets.AssetCache;
-import app.spades.GameScreen;
+import app.spades.SpadesGame;
 
 import java.util.ArrayList;
 
@@ -128,7 +128,7 @@ public class CardPile
 
         if(total>9) totalLabel.setPosition(totalLabel.getX() + 3.6f, totalLabel.getY());
 
-        background =CardWidgets.addNamedImage(group, GameScreen.assetFolder+"dark.png",totalLabel.getX()-21.6f,totalLabel.getY()+30.24f,86.4f,43.2f,1, true, Touchable.disabled, null, cache);
+        background =CardWidgets.addNamedImage(group, SpadesGame.assetFolder+"dark.png",totalLabel.getX()-21.6f,totalLabel.getY()+30.24f,86.4f,43.2f,1, true, Touchable.disabled, null, cache);
         // The background is removed and put back in front of countLabel so it draws behind both
         // labels.
         background.remove();

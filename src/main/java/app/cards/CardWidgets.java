@@ -10,10 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import assets.AssetCache;
-import graphics.GLTexture;
-import graphics.Texture;
-import platform.Platform;
-import app.spades.GameScreen;
+import com.badlogic.gdx.graphics.GLTexture;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
+import app.spades.SpadesGame;
 
 /**
  * Static helpers that build scene2d actors from cached textures and add them to a group; every
@@ -30,12 +30,12 @@ public class CardWidgets
 
     /**
      * Reads from the game screen's scene manager rather than a passed-in cache, so
-     * GameScreen.instance must exist before this is called.
+     * SpadesGame.instance must exist before this is called.
      */
     public static Texture loadTexture(String file)
     {
         Texture t =
-                GameScreen.instance.sceneManager.get(file, Texture.class);
+                SpadesGame.instance.sceneManager.get(file, Texture.class);
         t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return t;
     }
@@ -53,7 +53,7 @@ public class CardWidgets
      */
     public static BitmapFont createFont(String name, float scale)
     {
-        BitmapFont font = new BitmapFont(Platform.files.internal(name));
+        BitmapFont font = new BitmapFont(Gdx.files.internal(name));
         GLTexture region =
                 font.getRegion().getTexture();
         region.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

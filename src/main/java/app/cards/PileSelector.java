@@ -1,7 +1,7 @@
 package app.cards;
 
 import app.game.GameScreen;
-import app.spades.GameState;
+import app.spades.SpadesGame;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -42,11 +42,11 @@ public class PileSelector {
             ArrayList<CardActor> dropPile;
 
             // A playerIndex outside 0 to 2 uses pile four.
-            if (GameState.playerIndex == 0) {
+            if (SpadesGame.playerIndex == 0) {
                 dropPile = p.pileOne;
-            } else if (GameState.playerIndex == 1) {
+            } else if (SpadesGame.playerIndex == 1) {
                 dropPile = p.pileTwo;
-            } else if (GameState.playerIndex == 2) {
+            } else if (SpadesGame.playerIndex == 2) {
                 dropPile = p.pileThree;
             } else {
                 dropPile = p.pileFour;
@@ -75,11 +75,11 @@ public class PileSelector {
         for (int j = 0; j < finger.getChildren().size; j++) {
             CardActor card = (CardActor) finger.getChildren().get(j);
 
-            if (card.owner.type == GameState.playerIndex) {
+            if (card.owner.type == SpadesGame.playerIndex) {
 
                 if (selectedCard != null) {
-                    if (selectedCard.owner.type == GameState.playerIndex) {
-                        if (card.owner.type == GameState.playerIndex) {
+                    if (selectedCard.owner.type == SpadesGame.playerIndex) {
+                        if (card.owner.type == SpadesGame.playerIndex) {
                             boolean rankLower = selectedCard.rank < card.rank;
                             if (rankLower) {
                                 selectedCard = card;
@@ -150,7 +150,7 @@ public class PileSelector {
             }
 
             selectCandidates(selectionPile, icePile, icePile);
-        } else if (!allSameSuit && countTopCards(finger) > 0 && selectedCard != null && selectedCard.owner.type == GameState.playerIndex && selectedCard.rank == 13) {
+        } else if (!allSameSuit && countTopCards(finger) > 0 && selectedCard != null && selectedCard.owner.type == SpadesGame.playerIndex && selectedCard.rank == 13) {
             GameScreen.selectedCards.clear();
             // Selection is based on the first card in the group, not the highest one found by
             // countTopCards.
@@ -196,13 +196,13 @@ public class PileSelector {
             int suit = selectedCard.owner.type;
 
             if (suit == 0) {
-                selectionPile = GameScreen.seats[GameState.dealer].pileOne;
+                selectionPile = GameScreen.seats[SpadesGame.dealer].pileOne;
             } else if (suit == 1) {
-                selectionPile = GameScreen.seats[GameState.dealer].pileTwo;
+                selectionPile = GameScreen.seats[SpadesGame.dealer].pileTwo;
             } else if (suit == 2) {
-                selectionPile = GameScreen.seats[GameState.dealer].pileThree;
+                selectionPile = GameScreen.seats[SpadesGame.dealer].pileThree;
             } else {
-                selectionPile = GameScreen.seats[GameState.dealer].pileFour;
+                selectionPile = GameScreen.seats[SpadesGame.dealer].pileFour;
             }
 
             if (selectionPile.size() > 0) {

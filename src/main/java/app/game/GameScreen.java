@@ -1,6 +1,6 @@
 package app.game;
 
-import static app.CardGame.*;
+import static app.spades.SpadesGame.*;
 import static app.cards.CardWidgets.*;
 
 import com.badlogic.gdx.Gdx;
@@ -24,9 +24,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 import java.util.ArrayList;
 
-import input.l_2;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Screen;
 
-import app.CardGame;
+import app.spades.SpadesGame;
 
 import app.cards.CardActor;
 import app.cards.CardAnimations;
@@ -37,7 +38,7 @@ import app.cards.PileSelector;
 
 import assets.AssetCache;
 
-public class GameScreen extends l_2 implements InputProcessor {
+public class GameScreen extends InputAdapter implements Screen, InputProcessor {
 
     // ================= STATIC STATE =================
     public static GameScreen instance;
@@ -105,7 +106,7 @@ public class GameScreen extends l_2 implements InputProcessor {
     }
 
     @Override
-    public void E() {
+    public void hide() {
         // Leaving the screen resets seats and clears the table before the groups are torn down.
         resetRound();
         inputLocked = false;
@@ -163,12 +164,12 @@ public class GameScreen extends l_2 implements InputProcessor {
                         @Override
                         public void run() {
                             if (!soundOn) {
-                                throwSound.p();
+                                throwSound.play();
                             }
                         }
                     }),
                     Actions.parallel(Actions.scaleTo(0, 0, 0.25f),
-                            Actions.moveTo(targetX, targetY, 0.25f, Interpolation.G)),
+                            Actions.moveTo(targetX, targetY, 0.25f, Interpolation.circle)),
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
@@ -235,7 +236,7 @@ public class GameScreen extends l_2 implements InputProcessor {
 
             final Image tickImage = addNamedImage(bidGroup, assetFolder + "tick.png", 108.00001f, 832, 64.8f, 57.6f, 1, true, Touchable.disabled, null, assets);
 
-            bidGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, .65f, Interpolation.M), Actions.run(new Runnable() {
+            bidGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, .65f, Interpolation.swing), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     image.setVisible(true);
@@ -256,7 +257,7 @@ public class GameScreen extends l_2 implements InputProcessor {
                                     // cannot change the bid during the exit animation.
                                     bidGroup.setTouchable(Touchable.disabled);
                                     if (!soundOn) {
-                                        buttonSound.p();
+                                        buttonSound.play();
                                     }
                                     tickImage.setPosition(hit.getX() - hit.getWidth() * 0.05f, hit.getY());
 
@@ -273,8 +274,8 @@ public class GameScreen extends l_2 implements InputProcessor {
                                                 if (
                                                         !hit.getName().equalsIgnoreCase(actor.getName())
                                                 ) {
-                                                    actor.addAction(Actions.alpha(0.345f, 0.1f, Interpolation.M));
-                                                    lab.addAction(Actions.alpha(0.345f, 0.1f, Interpolation.M));
+                                                    actor.addAction(Actions.alpha(0.345f, 0.1f, Interpolation.swing));
+                                                    lab.addAction(Actions.alpha(0.345f, 0.1f, Interpolation.swing));
                                                 }
                                             }
                                             bidGroup.addAction(Actions.sequence(Actions.delay(1f),
@@ -284,7 +285,7 @@ public class GameScreen extends l_2 implements InputProcessor {
                                                             image.setVisible(false);
                                                         }
                                                     }),
-                                                    Actions.moveTo(720 * scale, 0, .5f, Interpolation.M), Actions.run(new Runnable() {
+                                                    Actions.moveTo(720 * scale, 0, .5f, Interpolation.swing), Actions.run(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             if (bidGroup != null) {
@@ -655,7 +656,7 @@ public class GameScreen extends l_2 implements InputProcessor {
     }
 
     @Override
-    public void a() {
+    public void resume() {
         paused = false;
     }
 
@@ -667,7 +668,7 @@ public class GameScreen extends l_2 implements InputProcessor {
     }
 
     @Override
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
@@ -697,7 +698,7 @@ public class GameScreen extends l_2 implements InputProcessor {
             img.setUserObject(addLabelContainer(quitGroup, "Reset Round", scoreFont, Color.WHITE, img.getX() + img.getWidth() * 0.425f, img.getY() + img.getHeight() * 0.29f, 36, true, Touchable.disabled, false, 2));
 
 
-            quitGroup.addAction(Actions.sequence(Actions.scaleTo(1.0f, 1.0f, 0.25f, Interpolation.G), Actions.run(new Runnable() {
+            quitGroup.addAction(Actions.sequence(Actions.scaleTo(1.0f, 1.0f, 0.25f, Interpolation.circle), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     image.setVisible(true);
@@ -712,7 +713,7 @@ public class GameScreen extends l_2 implements InputProcessor {
                         if (hit != null && hit.getName() != null) {
                             quitGroup.setTouchable(Touchable.disabled);
                             if (!soundOn) {
-                                buttonSound.p();
+                                buttonSound.play();
                             }
                             Container lab = (Container) hit.getUserObject();
                             if (lab != null) {
@@ -733,7 +734,7 @@ public class GameScreen extends l_2 implements InputProcessor {
                                                 }
                                                 // Reset builds a brand-new screen, so all round
                                                 // state here is dropped.
-                                                CardGame.instance.setScreen(new GameScreen(stage, assets));
+                                                SpadesGame.instance.setScreen(new GameScreen(stage, assets));
                                             }
                                         }), Actions.fadeIn(0.35f)));
 
@@ -758,7 +759,7 @@ public class GameScreen extends l_2 implements InputProcessor {
                                         stage.addAction(Actions.sequence(Actions.fadeOut(0.35f), Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
-                                                CardGame.instance.setScreen(new MainMenuScreen(stage, assets));
+                                                SpadesGame.instance.setScreen(new MainMenuScreen(stage, assets));
                                             }
                                         }), Actions.fadeIn(0.35f)));
                                     }
@@ -779,9 +780,9 @@ public class GameScreen extends l_2 implements InputProcessor {
     }
 
     @Override
-    public void c() {
-        if (CardGame.instance.listener != null) {
-            CardGame.instance.listener.setControlsEnabled(false, true);
+    public void show() {
+        if (SpadesGame.instance.listener != null) {
+            SpadesGame.instance.listener.setControlsEnabled(false, true);
         }
 
         inputLocked = true;
@@ -869,7 +870,7 @@ public class GameScreen extends l_2 implements InputProcessor {
         // Route input to this screen first, then to the stage
         Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
 
-        Gdx.input.c(true);
+        Gdx.input.setCatchBackKey(true);
 
 
         // ================= UI GROUP TOUCH LISTENER =================
@@ -892,7 +893,7 @@ public class GameScreen extends l_2 implements InputProcessor {
                         // end to stop double triggers.
                         uiGroup.setTouchable(Touchable.disabled);
                         if (!soundOn) {
-                            buttonSound.p();
+                            buttonSound.play();
                         }
                         final Container lab = (Container) hit.getUserObject();
                         if (lab != null) {
@@ -941,14 +942,14 @@ public class GameScreen extends l_2 implements InputProcessor {
 
     // ================= SCREEN RESIZE =================
     @Override
-    public void d(int width, int height) {
-        stage.getViewport().p(width, height);
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height);
 
         // Keep the camera centered on the 720x1280 layout
-        stage.getCamera().a.c = 360;
-        stage.getCamera().a.d = 640;
+        stage.getCamera().position.x = 360;
+        stage.getCamera().position.y = 640;
 
-        stage.getCamera().c();
+        stage.getCamera().update();
     }
 
     public void showRoundOver(final boolean completed) {
@@ -968,7 +969,7 @@ public class GameScreen extends l_2 implements InputProcessor {
 
             if (completed) {
                 if (!soundOn) {
-                    winSound.p();
+                    winSound.play();
                 }
                 // bidCount advances only after a completed round is scored, so
                 // scoreTable[bidCount] is the row being filled.
@@ -986,8 +987,8 @@ public class GameScreen extends l_2 implements InputProcessor {
                         scoreTable[bidCount][p] = (seats[p].total * 10) + (seats[p].count - seats[p].total);
                     }
                 }
-                if (bestRound < scoreTable[bidCount][3] && scoreTable[bidCount][3] > 0) {
-                    bestRound = scoreTable[bidCount][3];
+                if (maxScoreInRound < scoreTable[bidCount][3] && scoreTable[bidCount][3] > 0) {
+                    maxScoreInRound = scoreTable[bidCount][3];
                 }
                 if (scoreTable[bidCount][3] > 0) {
                     savedRoundWins++;
@@ -1070,10 +1071,10 @@ public class GameScreen extends l_2 implements InputProcessor {
                     // Keeps only the last five results by dropping the oldest character.
                     if (last5Games.length() > 5) last5Games = String.copyValueOf(last5Games.toCharArray(), 1, 5);
 
-                    CardGame.instance.saveStats();
+                    SpadesGame.instance.saveSettings();
                     // Ribbon banner with the winner text
                     addTintedImageHidden(roundOverGroup, assetFolder + "ribbon.png", Color.WHITE, 72, 1126.4f, 576, 129.6f, 1, true, Touchable.disabled, assets);
-                    addLabel(roundOverGroup, ((pid == 3 ? "You  are " : playerNames[pid] + "  is  ") + " the  Winner").toUpperCase(), normalFont, Color.WHITE, 352.80002f, 1203.2f, 7.2f * 1, true, Touchable.disabled, false, 2).addAction(Actions.forever(Actions.sequence(Actions.alpha(0.25f, 0.2f, Interpolation.M), Actions.alpha(1f, 0.2f, Interpolation.G))));
+                    addLabel(roundOverGroup, ((pid == 3 ? "You  are " : playerNames[pid] + "  is  ") + " the  Winner").toUpperCase(), normalFont, Color.WHITE, 352.80002f, 1203.2f, 7.2f * 1, true, Touchable.disabled, false, 2).addAction(Actions.forever(Actions.sequence(Actions.alpha(0.25f, 0.2f, Interpolation.swing), Actions.alpha(1f, 0.2f, Interpolation.circle))));
                 }
             } else if (!completed) {
 
@@ -1089,11 +1090,11 @@ public class GameScreen extends l_2 implements InputProcessor {
                 for (byte k = 0; k < 4; k++) {
                     // The leader's column is highlighted; pid is -1 when no totals were computed,
                     // so nothing is highlighted.
-                    addLabel(roundOverGroup, (scoreTable[n][k] > 0 ? "+" : " ") + scoreTable[n][k], normalFont, (pid == k ? Color.YELLOW : Color.WHITE), 190.79999f + k * 144f, 985.6f - n * rowSpacing, 72, true, Touchable.disabled, false, 0);
+                    addLabel(roundOverGroup, (scoreTable[n][k] > 0 ? "+" : " ") + scoreTable[n][k], normalFont, (pid == k ? Color.YELLOW : Color.WHITE), 190.79999f + k * 144f, 985.6f - n * cardSpacing, 72, true, Touchable.disabled, false, 0);
                 }
             }
             for (byte n = 0; n < bidCount; n++) {
-                addLabel(roundOverGroup, "R " + (n + 1), normalFont, Color.YELLOW, 46.8f, 985.6f - n * rowSpacing, 72, true, Touchable.disabled, false, 0);
+                addLabel(roundOverGroup, "R " + (n + 1), normalFont, Color.YELLOW, 46.8f, 985.6f - n * cardSpacing, 72, true, Touchable.disabled, false, 0);
             }
             if (bidCount >= cardsPerHand) {
                 bidCount = 0;
@@ -1116,16 +1117,16 @@ public class GameScreen extends l_2 implements InputProcessor {
             }
 
             // Animate the round result panel sliding down into view from the top edge
-            roundOverGroup.addAction(Actions.sequence(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Interpolation.M), Actions.run(new Runnable() {
+            roundOverGroup.addAction(Actions.sequence(Actions.sequence(Actions.moveTo(0, 0, 0.5f, Interpolation.swing), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     roundOverGroup.setTouchable(Touchable.enabled);
                     // Occasionally notify the platform listener
-                    if (CardGame.instance.listener != null) {
+                    if (SpadesGame.instance.listener != null) {
                         // The platform listener is notified on about one in five round-over
                         // panels.
                         if (random.nextInt(5) == 1) {
-                            CardGame.instance.listener.startGame();
+                            SpadesGame.instance.listener.startGame();
                         }
                     }
 
@@ -1144,7 +1145,7 @@ public class GameScreen extends l_2 implements InputProcessor {
                                 final Actor hit = roundOverGroup.hit(x, y, true);
                                 if (hit != null && hit.getName() != null) {
                                     if (!soundOn) {
-                                        buttonSound.p();
+                                        buttonSound.play();
                                     }
                                     roundOverGroup.setTouchable(Touchable.disabled);
                                     final Container lab = (Container) hit.getUserObject();
@@ -1168,15 +1169,15 @@ public class GameScreen extends l_2 implements InputProcessor {
                                                             roundOverGroup = null;
                                                         }
 
-                                                        CardGame.instance.setScreen(new GameScreen(stage, assets));
+                                                        SpadesGame.instance.setScreen(new GameScreen(stage, assets));
                                                     }
                                                 }), Actions.fadeIn(0.25f)));
 
                                             } else
                                             if ("rate".equals(hit.getName())) {
-                                                if (CardGame.instance.listener != null) {
-                                                    if (CardGame.instance.listener.getTitle() != null) {
-                                                        Gdx.net.openURI(CardGame.instance.listener.getTitle());
+                                                if (SpadesGame.instance.listener != null) {
+                                                    if (SpadesGame.instance.listener.getTitle() != null) {
+                                                        Gdx.net.openURI(SpadesGame.instance.listener.getTitle());
                                                     }
                                                 }
 
@@ -1188,7 +1189,7 @@ public class GameScreen extends l_2 implements InputProcessor {
                                                             roundOverGroup.remove();
                                                             roundOverGroup = null;
                                                         }
-                                                        CardGame.instance.setScreen(new MainMenuScreen(stage, assets));
+                                                        SpadesGame.instance.setScreen(new MainMenuScreen(stage, assets));
                                                     }
                                                 }), Actions.fadeIn(0.25f)));
                                             } else if ("go to menu".equalsIgnoreCase(hit.getName())) {
@@ -1201,7 +1202,7 @@ public class GameScreen extends l_2 implements InputProcessor {
                                                             roundOverGroup.remove();
                                                             roundOverGroup = null;
                                                         }
-                                                        CardGame.instance.setScreen(new MainMenuScreen(stage, assets));
+                                                        SpadesGame.instance.setScreen(new MainMenuScreen(stage, assets));
                                                     }
                                                 }), Actions.fadeIn(0.25f)));
 
@@ -1312,10 +1313,10 @@ public class GameScreen extends l_2 implements InputProcessor {
             CardAnimations.animateDeal(seats[dealer], 0.25f, false, assets, false);
         }
         if (!soundOn) {
-            matchSound.p();
+            matchSound.play();
         }
         card.addAction(Actions.sequence(Actions.parallel(
-                Actions.rotateTo(0f, .125f), Actions.scaleTo(0.98f, 0.98f, .125f), Actions.moveTo(playPos.x, playPos.y, (card.slot != 3 ? .5f : 0.25f), Interpolation.G)), Actions.run(new Runnable() {
+                Actions.rotateTo(0f, .125f), Actions.scaleTo(0.98f, 0.98f, .125f), Actions.moveTo(playPos.x, playPos.y, (card.slot != 3 ? .5f : 0.25f), Interpolation.circle)), Actions.run(new Runnable() {
             @Override
             public void run() {
 
@@ -1356,7 +1357,7 @@ public class GameScreen extends l_2 implements InputProcessor {
         if (deckImage != null) {
             positionDeck(startingDealer);
             deckImage.setPosition(deckPos.x, deckPos.y);
-            deckImage.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveTo(360 - cardWidth / 2, 640 - cardHeight / 2, 0.5f, Interpolation.G), Actions.run(new Runnable() {
+            deckImage.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveTo(360 - cardWidth / 2, 640 - cardHeight / 2, 0.5f, Interpolation.circle), Actions.run(new Runnable() {
                 @Override
                 public void run() {
 
@@ -1397,12 +1398,12 @@ public class GameScreen extends l_2 implements InputProcessor {
                             // Each card's animation runs 0.01 s longer than the previous one; card
                             // 51 takes 0.35 + 0.51 = 0.86 s to arrive.
                             float delay = k * 0.01f;
-                            dealt.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1, 1, 0.25f + delay), Actions.moveTo(1 * seats[dealerSeat].selectedIndex + seats[dealerSeat].posX, seats[dealerSeat].posY, 0.35f + delay, Interpolation.G))));
+                            dealt.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1, 1, 0.25f + delay), Actions.moveTo(1 * seats[dealerSeat].selectedIndex + seats[dealerSeat].posX, seats[dealerSeat].posY, 0.35f + delay, Interpolation.circle))));
                         } else {
                             deckImage.remove();
 
                             float delay = k * 0.01f;
-                            dealt.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1, 1, 0.25f + delay), Actions.moveTo(1 * seats[dealerSeat].selectedIndex + seats[dealerSeat].posX, seats[dealerSeat].posY, 0.35f + delay, Interpolation.G)), Actions.run(new Runnable() {
+                            dealt.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1, 1, 0.25f + delay), Actions.moveTo(1 * seats[dealerSeat].selectedIndex + seats[dealerSeat].posX, seats[dealerSeat].posY, 0.35f + delay, Interpolation.circle)), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The loop only acts when p is 3, so the delayed sort and bid
@@ -1505,9 +1506,9 @@ public class GameScreen extends l_2 implements InputProcessor {
     }
 
     @Override
-    public void i(float dt) {
-        Gdx.g.d(0, 0, 0, 1);
-        Gdx.g.b0(16384);
+    public void render(float dt) {
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384);
         // While paused the stages are still drawn but not advanced, so animations freeze in place.
         if (!paused) {
             backgroundStage.act();
@@ -1530,7 +1531,7 @@ public class GameScreen extends l_2 implements InputProcessor {
                 stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        CardGame.instance.setScreen(new MainMenuScreen(stage, assets));
+                        SpadesGame.instance.setScreen(new MainMenuScreen(stage, assets));
                     }
                 }), Actions.fadeIn(0.25f)));
             }

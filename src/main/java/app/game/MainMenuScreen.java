@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -23,21 +24,22 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 import app.cards.CardWidgets;
 import app.spades.SpadesGame;
-import t1.f_2;
-import input.i_2;
-import input.l_2;
-import input.m_2;
-import input.r_2;
-import y0.d_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import input.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import assets.AssetCache;
 
-public class MainMenuScreen extends l_2 implements r_2 {
+public class MainMenuScreen extends InputAdapter implements Screen, InputProcessor {
 
-    public d_2 assets;
+    public AssetCache assets;
 
     public Stage stage;
 
 
-    public MainMenuScreen(Stage stage, d_2 assets) {
+    public MainMenuScreen(Stage stage, AssetCache assets) {
         this.stage = stage;
         this.assets = assets;
 
@@ -54,7 +56,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
     boolean paused;
 
     @Override
-    public void E() {
+    public void hide() {
         onDialogClosed();
         isDialogShowing = false;
         dispose();
@@ -118,7 +120,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
 
             // Only after the slide-in finishes does the dialog accept touches, show its dim layer
             // and get its listener, so a tap during the animation cannot start a second action.
-            exitDialog.addAction(sequence(moveTo(0, 0, 0.5f, f_2.J), run(new Runnable() {
+            exitDialog.addAction(sequence(moveTo(0, 0, 0.5f, Interpolation.elastic), run(new Runnable() {
                 @Override
                 public void run() {
 
@@ -139,7 +141,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
 
                                         // The click sound plays only while soundOn is false.
                                         if (!soundOn) {
-                                            SpadesGame.buttonSound.p();
+                                            SpadesGame.buttonSound.play();
                                         }
 
                                         // Touches stay disabled from the first tap, so one choice
@@ -150,7 +152,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
                                             cont.addAction(sequence(scaleTo(1 - 0.025f, 1 - 0.025f, 0.1f), scaleTo(1, 1, 0.1f)));
                                         }
 
-                                        hit.addAction(sequence(scaleTo(1 - 0.025f, 1 - 0.025f, 0.1f), scaleTo(1, 1, 0.1f), run(new Runnable() {
+                                        hit.addAction(sequence(scaleTo(1 - 0.025f, 1 - 0.025f, 0.1f), scaleTo(1, 1, 0.1f), Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
 
@@ -160,10 +162,10 @@ public class MainMenuScreen extends l_2 implements r_2 {
                                                     // only once the front stage has faded.
                                                     backgroundStage.addAction(sequence(fadeOut(0.25f)));
 
-                                                    stage.addAction(sequence(fadeOut(0.25f), run(new Runnable() {
+                                                    stage.addAction(sequence(fadeOut(0.25f), Actions.run(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            i_2.a.g();
+                                                            Gdx.app.exit();
                                                             isDialogShowing = false;
                                                         }
                                                     })));
@@ -172,11 +174,11 @@ public class MainMenuScreen extends l_2 implements r_2 {
 
                                                     // After the rate call the dialog closes the same way
                                                     // as "No" and the menu becomes touchable again.
-                                                    i_2.f.a(instance.listener.getTitle());
+                                                    Gdx.net.openURI(instance.listener.getTitle());
 
                                                     dimDialog.setVisible(false);
 
-                                                    exitDialog.addAction(sequence(moveTo(-720 * SpadesGame.scale, 0, 0.51f, f_2.P),run(new Runnable() {
+                                                    exitDialog.addAction(sequence(moveTo(-720 * SpadesGame.scale, 0, 0.51f, Interpolation.bounce),Actions.run(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             // The null check covers the field having been
@@ -196,7 +198,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
                                                 else {
                                                     dimDialog.setVisible(false);
 
-                                                    exitDialog.addAction(sequence(moveTo(-720 * SpadesGame.scale, 0, 0.51f, f_2.P),run(new Runnable() {
+                                                    exitDialog.addAction(sequence(moveTo(-720 * SpadesGame.scale, 0, 0.51f, Interpolation.bounce),Actions.run(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             if(exitDialog != null){
@@ -321,7 +323,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
 
             CardWidgets.addLabel(statsGroup, "Highest In Round".toUpperCase(), SpadesGame.bodyFont, Color.WHITE, 180f
                     , 320f, 72f, true, Touchable.disabled, false, 2);
-            CardWidgets.addLabel(statsGroup, "" + highestRound, SpadesGame.captionFont, Color.WHITE, 467.99997f
+            CardWidgets.addLabel(statsGroup, "" + maxScoreInRound, SpadesGame.captionFont, Color.WHITE, 467.99997f
                     , 320f, 72f, true, Touchable.disabled, false, 2);
 
             // last5Games is shown reversed, so its last character appears first.
@@ -334,7 +336,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
 
             // The dim layer and the listener are added only after the pop-in, so the panel ignores
             // touches until it is fully shown.
-            statsGroup.addAction(sequence(scaleTo(1, 1, 0.15f, f_2.G), run(new Runnable() {
+            statsGroup.addAction(sequence(scaleTo(1, 1, 0.15f, Interpolation.circle), run(new Runnable() {
                 @Override
                 public void run() {
 
@@ -355,7 +357,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
                                     statsGroup.setTouchable(Touchable.disabled);
 
                                     if (!soundOn) {
-                                        SpadesGame.buttonSound.p();
+                                        SpadesGame.buttonSound.play();
                                     }
 
                                     Container cont = (Container) hit.getUserObject();
@@ -363,12 +365,12 @@ public class MainMenuScreen extends l_2 implements r_2 {
                                         cont.addAction(sequence(scaleTo(1 - 0.05f, 1 - 0.05f, 0.1f), scaleTo(1, 1, 0.1f)));
                                     }
 
-                                    hit.addAction(sequence(scaleTo(1 - 0.05f, 1 - 0.05f, 0.1f), scaleTo(1, 1, 0.1f), run(new Runnable() {
+                                    hit.addAction(sequence(scaleTo(1 - 0.05f, 1 - 0.05f, 0.1f), scaleTo(1, 1, 0.1f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
 
                                             if ("close".equalsIgnoreCase(hit.getName())) {
-                                                statsGroup.addAction(sequence(scaleTo(0, 0, 0.1f), run(new Runnable() {
+                                                statsGroup.addAction(sequence(scaleTo(0, 0, 0.1f), Actions.run(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         if (statsGroup != null) {
@@ -397,12 +399,12 @@ public class MainMenuScreen extends l_2 implements r_2 {
 
 
     @Override
-    public void a() {
+    public void resume() {
         paused = false;
     }
 
     @Override
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
@@ -414,7 +416,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
      * dispatches by that name.
      */
     @Override
-    public void c() {
+    public void show() {
 
         if(instance.listener != null)
             instance.listener.setControlsEnabled(false,true);
@@ -429,12 +431,12 @@ public class MainMenuScreen extends l_2 implements r_2 {
                 , 896f, 432.00003f, 396f, 1, true, Touchable.disabled, null, assets) ;
 
         // The logo and title pulse forever on different periods, so the two never stay in step.
-        head.addAction(forever(sequence(scaleTo(0.9f,0.9f,7,f_2.M),scaleTo(1,1,4,f_2.G))));
+        head.addAction(forever(sequence(scaleTo(0.9f,0.9f,7,Interpolation.swing),scaleTo(1,1,4,Interpolation.circle))));
 
         final Image titleImage = CardWidgets.addNamedImage(menuGroup, assetFolder + "tt.png",
                 72f, 832f, 576f, 162f, 1, true, Touchable.disabled, null, assets);
 
-        titleImage.addAction(forever(sequence(scaleTo(1.1f,1.1f,9.6f,f_2.P),scaleTo(0.91f,0.91f,4.12f,f_2.M))));
+        titleImage.addAction(forever(sequence(scaleTo(1.1f,1.1f,9.6f,Interpolation.bounce),scaleTo(0.91f,0.91f,4.12f,Interpolation.swing))));
 
         Actor image = null;
         String []options = new String[]{"Start","Stats","Exit"};
@@ -473,8 +475,8 @@ public class MainMenuScreen extends l_2 implements r_2 {
                 roundImage.getY() + roundImage.getHeight() * 0.34f, 36f, true, Touchable.disabled, false, 2);
         roundImage.setUserObject(labelContainer);
 
-        i_2.d.i(new m_2(this,stage));
-        i_2.d.c(true);
+        Gdx.input.setInputProcessor(new InputMultiplexer(this,stage));
+        Gdx.input.setCatchBackKey(true);
 
         // touchDown returns true so this group gets the matching touchUp, where the taps are
         // handled.
@@ -498,7 +500,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
                         menuGroup.setTouchable(Touchable.disabled);
 
                         if(!soundOn)
-                            buttonSound.p();
+                            buttonSound.play();
 
                         Container cont = (Container) hit.getUserObject();
                         if(cont != null){
@@ -511,7 +513,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
 
                                 if ("start".equalsIgnoreCase(hit.getName())) {
 
-                                    currentRound = 0;
+                                    bidCount = 0;
 
                                     // Hands of up to 7 cards use a spacing of 72 (90 * 0.8);
                                     // larger hands are packed at 57.6.
@@ -532,7 +534,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
 
                                     // The new screen is set while the stage is fully faded, then
                                     // the stage fades back in.
-                                    stage.addAction(sequence(fadeOut(0.25f), run(new Runnable() {
+                                    stage.addAction(sequence(fadeOut(0.25f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
                                             instance.setScreen(new GameScreen(stage, assets));
@@ -541,7 +543,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
                                 } else if("rate".equalsIgnoreCase(hit.getName())) {
 
                                     if(instance.listener != null && instance.listener.getTitle() != null)
-                                        i_2.f.a(instance.listener.getTitle());
+                                        Gdx.net.openURI(instance.listener.getTitle());
 
                                     isDialogShowing = false;
                                     menuGroup.setTouchable(Touchable.enabled);
@@ -625,13 +627,13 @@ public class MainMenuScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void d(int width, int height) {
-        stage.getViewport().p(width, height);
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height);
 
         // centre the camera on the 720x1280 layout
-        stage.getCamera().a.c = 360f;
-        stage.getCamera().a.d = 640f;
-        stage.getCamera().c();
+        stage.getCamera().position.x = 360f;
+        stage.getCamera().position.y = 640f;
+        stage.getCamera().update();
     }
 
 
@@ -670,10 +672,10 @@ public class MainMenuScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void i(float delta) {
-        i_2.g.d(0f, 0f, 0f, 1f);
+    public void render(float delta) {
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         // clear the colour buffer
-        i_2.g.b0(16384);
+        Gdx.gl.glClear(16384);
 
         // While paused the stages still draw but their actions and animations stop advancing.
         if(!paused) {
@@ -704,7 +706,7 @@ public class MainMenuScreen extends l_2 implements r_2 {
                     dimDialog.setVisible(false);
                     // This path slides by an unscaled 720, unlike the button paths, which use 720
                     // * scale.
-                    exitDialog.addAction(sequence(moveTo(-720f, 0, 0.51f, f_2.M), run(new Runnable() {
+                    exitDialog.addAction(sequence(moveTo(-720f, 0, 0.51f, Interpolation.swing), run(new Runnable() {
                         @Override
                         public void run() {
                             if (exitDialog != null) {

@@ -1,24 +1,25 @@
 package app.spades;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.cards.CardWidgets;
 import app.game.GameScene;
-import b1.b_2;
-import f1.i_2;
-import input.h_2;
-import input.q_2;
-import y0.d_2;
-import z1.a_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Preferences;
+import assets.AssetCache;
+import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import java.util.Random;
 
-public class GameScreen extends h_2 {
+public class SpadesGame extends Game {
 
 
     /**
-     * Overwritten to 0 in e() once the screen is created.
+     * Overwritten to 0 in create() once the screen is created.
      */
     public static int playerIndex = 3;
     public static int dealer, turn, bidCount, cardsPerHand;
@@ -27,10 +28,10 @@ public class GameScreen extends h_2 {
     public static String[] playerNames;
     public static Random random;
     public static String last5Games;
-    public final d_2 sceneManager = new d_2();
-    public static GameScreen instance;
+    public final AssetCache sceneManager = new AssetCache();
+    public static SpadesGame instance;
     public static float cardWidth, cardHeight;
-    public static b_2 buttonSound, throwSound, matchSound, winSound;
+    public static Sound buttonSound, throwSound, matchSound, winSound;
     public static boolean musicOn, soundOn;
     public static float scale = 2f;
     public static Stage backgroundStage;
@@ -43,35 +44,35 @@ public class GameScreen extends h_2 {
     public static String cardBackName;
     public static String backgroundName;
     public static int maxScoreInRound, highScore, savedRoundWins, savedRound;
-    public i_2 worldCamera;
+    public OrthographicCamera worldCamera;
     public static int totalGames, winCount;
     public static String assetFolder = "spades/";
 
-    public GameScreen(GameListener games) {
+    public SpadesGame(GameListener games) {
         listener = games;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void resume() {
+        super.resume();
         loadSettings();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void pause() {
+        super.pause();
         saveSettings();
     }
 
     @Override
-    public void d(int width, int height) {
+    public void resize(int width, int height) {
         // The camera position is reset after the viewport update, so the view stays centred on the
         // 720x1280 virtual screen (360, 640).
-        stage.getViewport().p(width, height);
+        stage.getViewport().update(width, height);
         // keep the camera on the centre of the 720x1280 virtual screen
-        stage.getCamera().a.c = 360;
-        stage.getCamera().a.d = 640;
-        stage.getCamera().c();
+        stage.getCamera().position.x = 360;
+        stage.getCamera().position.y = 640;
+        stage.getCamera().update();
 
     }
 
@@ -91,7 +92,7 @@ public class GameScreen extends h_2 {
         stage.clear();
         stage.dispose();
         // The scene manager is handled before its own disposal; fonts are not disposed here.
-        sceneManager.i();
+        sceneManager.clear();
         sceneManager.dispose();
 
     }
@@ -99,12 +100,12 @@ public class GameScreen extends h_2 {
 
 
     @Override
-    public void e() {
+    public void create() {
         instance = this;
         random = new Random();
         last5Games = "-----";
         // Settings are loaded before the defaults below, so cardBackName and backgroundName are
-        // reset to back1 and playbg0.jpg each time e() runs, whatever was saved.
+        // reset to back1 and playbg0.jpg each time create() runs, whatever was saved.
         loadSettings();
         GameListener gameListener = instance.listener;
         if (gameListener != null) {
@@ -146,51 +147,51 @@ public class GameScreen extends h_2 {
         buttonFont =  CardWidgets.createFont(assetFolder+"font2.fnt", 0.8f * 0.9f);
         tinyFont =  CardWidgets.createFont(assetFolder+"font2.fnt", 0.6f * 0.9f);
 
-        buttonSound = x0.i_2.c.d(x0.i_2.e.b("sound/btn.mp3"));
-        throwSound = x0.i_2.c.d(x0.i_2.e.b("sound/throw.mp3"));
-        matchSound = x0.i_2.c.d(x0.i_2.e.b("sound/match.ogg"));
-        winSound = x0.i_2.c.d(x0.i_2.e.b("sound/win.mp3"));
+        buttonSound = Gdx.audio.newSound(Gdx.files.internal("sound/btn.mp3"));
+        throwSound = Gdx.audio.newSound(Gdx.files.internal("sound/throw.mp3"));
+        matchSound = Gdx.audio.newSound(Gdx.files.internal("sound/match.ogg"));
+        winSound = Gdx.audio.newSound(Gdx.files.internal("sound/win.mp3"));
 
         // The stage works in 720x1280 virtual units whatever the screen size is.
-        stage = new Stage(new a_2(720, 1280));
-        stage.getViewport().p(720, 1280);
-        stage.getCamera().c();
+        stage = new Stage(new FitViewport(720, 1280));
+        stage.getViewport().update(720, 1280);
+        stage.getCamera().update();
         backgroundStage = new Stage();
 
-        worldCamera = new i_2(720, 1280);
+        worldCamera = new OrthographicCamera(720, 1280);
         // Puts the camera at half width and half height so that 0,0 is the bottom-left corner.
-        worldCamera.a.l(worldCamera.j / 2, worldCamera.k / 2, 0f); //centered
-        worldCamera.c();
+        worldCamera.position.set(worldCamera.viewportWidth / 2, worldCamera.viewportHeight / 2, 0f); //centered
+        worldCamera.update();
 
-        backgroundStage.getViewport().k(worldCamera);
+        backgroundStage.getViewport().setCamera(worldCamera);
 
         // Runs last, because the scene reads the stage, fonts and sounds made above.
-        c(new GameScene(stage, sceneManager));
+        setScreen(new GameScene(stage, sceneManager));
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void render() {
+        super.render();
     }
 
 
     public void loadSettings() {
-        q_2 prefs = x0.i_2.a.j(prefsName);
+        Preferences prefs = Gdx.app.getPreferences(prefsName);
 
         // If prefs is null, every field keeps its current value.
         if (prefs != null) {
-            musicOn = prefs.b("music", false);
-            soundOn = prefs.b("sound", false);
-            backgroundName = prefs.d("bg", "playbg0.jpg");
-            cardBackName = prefs.d("cardback", "back1");
+            musicOn = prefs.getBoolean("music", false);
+            soundOn = prefs.getBoolean("sound", false);
+            backgroundName = prefs.getString("bg", "playbg0.jpg");
+            cardBackName = prefs.getString("cardback", "back1");
             // Number keys that were never saved use the library's default value.
-            totalGames = prefs.f("total");
-            winCount = prefs.f("youwin");
-            last5Games = prefs.d("last5games", "-----");
-            maxScoreInRound = prefs.f("maxscoreinround");
-            highScore = prefs.f("highscore");
-            savedRound = prefs.f("saveR");
-            savedRoundWins = prefs.f("saveRwin");
+            totalGames = prefs.getInteger("total");
+            winCount = prefs.getInteger("youwin");
+            last5Games = prefs.getString("last5games", "-----");
+            maxScoreInRound = prefs.getInteger("maxscoreinround");
+            highScore = prefs.getInteger("highscore");
+            savedRound = prefs.getInteger("saveR");
+            savedRoundWins = prefs.getInteger("saveRwin");
 
 
         }
@@ -201,18 +202,18 @@ public class GameScreen extends h_2 {
      * Keys must match the ones in loadSettings; nothing is written to storage until flush runs.
      */
     public void saveSettings() {
-        q_2 prefs = x0.i_2.a.j(prefsName);
-        prefs.a("bg", backgroundName);
-        prefs.a("cardback", cardBackName);
-        prefs.e("sound", soundOn);
-        prefs.e("music", musicOn);
-        prefs.c("total", totalGames);
-        prefs.c("youwin", winCount);
-        prefs.a("last5games", last5Games);
-        prefs.c("maxscoreinround", maxScoreInRound);
-        prefs.c("highscore", highScore);
-        prefs.c("saveR", savedRound);
-        prefs.c("saveRwin", savedRoundWins);
+        Preferences prefs = Gdx.app.getPreferences(prefsName);
+        prefs.putString("bg", backgroundName);
+        prefs.putString("cardback", cardBackName);
+        prefs.putBoolean("sound", soundOn);
+        prefs.putBoolean("music", musicOn);
+        prefs.putInteger("total", totalGames);
+        prefs.putInteger("youwin", winCount);
+        prefs.putString("last5games", last5Games);
+        prefs.putInteger("maxscoreinround", maxScoreInRound);
+        prefs.putInteger("highscore", highScore);
+        prefs.putInteger("saveR", savedRound);
+        prefs.putInteger("saveRwin", savedRoundWins);
         prefs.flush();
 
     }
