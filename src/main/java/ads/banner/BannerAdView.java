@@ -13,15 +13,16 @@ import com.google.android.gms.internal.ads.pf0;
 import org.checkerframework.checker.initialization.qual.NotOnlyInitialized;
 
 /**
- * Hosts a single ad child, centred, and passes ad settings on to the controller; the getters and
- * setters need the controller to be set or they throw.
+ * Hosts a single ad child, centred, and passes ad settings on to the controller, which the view
+ * makes as it is constructed.
  */
 public final class BannerAdView extends ViewGroup {
 	@NotOnlyInitialized
 	private AdViewController controller;
 
-	protected BannerAdView() {
-		super(null);
+	public BannerAdView(Context context) {
+		super(context);
+		this.controller = new AdViewController(this);
 	}
 
 	public AdListener getAdListener() {
@@ -67,8 +68,8 @@ public final class BannerAdView extends ViewGroup {
 			AdSize adSize = null;
 
 			try {
-				// getAdSize throws NullPointerException while the controller is unset; the error
-				// is logged and the size stays 0 by 0.
+				// Until an ad size is set getAdSize gives null and the size stays 0 by 0; a
+				// NullPointerException on the way is logged.
 				adSize = this.getAdSize();
 			} catch (NullPointerException e) {
 				pf0.e("Unable to retrieve ad size.", e);
