@@ -140,6 +140,16 @@ public class GameDriver {
         actUntil(() -> screen.roundOverGroup != null || bidDialogReady() || humanTurn(screen));
     }
 
+    /** Bids 3 when the human seat is asked first, then plays until the human seat's first turn. */
+    static GameScreen playToFirstTurn(GameScreen screen) {
+        actUntilHumanMove(screen);
+        if (bidDialogReady()) {
+            tap("3");
+            actUntilHumanMove(screen);
+        }
+        return screen;
+    }
+
     /** Taps a card of the hand near its top left corner, which the next card does not cover. */
     static void tapCard(CardActor card) {
         tap(card, 8, card.getHeight() - 8);

@@ -164,12 +164,7 @@ public class GameJobsTest {
 
     @Test
     public void soundToggleAndQuitDialogInTheGame() {
-        GameScreen screen = startMatch();
-        actUntilHumanMove(screen);
-        if (bidDialogReady()) {
-            tap("3");
-            actUntilHumanMove(screen);
-        }
+        GameScreen screen = playToFirstTurn(startMatch());
 
         tap("son");
         assertTrue(SpadesGame.soundOn);
@@ -187,12 +182,7 @@ public class GameJobsTest {
         assertTrue(game.getScreen() instanceof GameScreen);
         assertNotSame(screen, game.getScreen());
 
-        screen = (GameScreen) game.getScreen();
-        actUntilHumanMove(screen);
-        if (bidDialogReady()) {
-            tap("3");
-            actUntilHumanMove(screen);
-        }
+        screen = playToFirstTurn((GameScreen) game.getScreen());
         tap("back");
         act(0.5f);
         tap("yes");

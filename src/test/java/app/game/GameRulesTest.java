@@ -31,12 +31,7 @@ public class GameRulesTest {
     @Before
     public void startRound() {
         start();
-        screen = startMatch();
-        actUntilHumanMove(screen);
-        if (bidDialogReady()) {
-            tap("3");
-            actUntilHumanMove(screen);
-        }
+        screen = playToFirstTurn(startMatch());
     }
 
     private CardActor card(int suit, int rank, int seat) {
