@@ -104,15 +104,14 @@ public class SpadesGame extends Game {
         instance = this;
         random = new Random();
         last5Games = "-----";
-        // Settings are loaded before the defaults below, so cardBackName and backgroundName are
-        // reset to back1 and playbg0.jpg each time create() runs, whatever was saved.
-        loadSettings();
         GameListener gameListener = instance.listener;
         if (gameListener != null) {
             gameListener.setControlsEnabled(false, true);
         }
         cardBackName = "back1";
         backgroundName = "playbg0.jpg";
+        // Settings are loaded after the defaults above, so a saved card back and background stay.
+        loadSettings();
         // Card size in virtual pixels; the height-to-width ratio is about 1.368.
         cardWidth = 75.240005f;
         cardHeight = 102.96f;

@@ -191,11 +191,12 @@ public class GameJobsTest {
     }
 
     @Test
-    public void settingsAreSavedOnPauseAndLoadedOnResume() {
+    public void settingsAreSavedOnPauseAndLoadedOnResumeAndCreate() {
         SpadesGame.soundOn = true;
         SpadesGame.totalGames = 4;
         SpadesGame.maxScoreInRound = 52;
         SpadesGame.last5Games = "--WLW";
+        SpadesGame.backgroundName = "playbg2.jpg";
         game.pause();
 
         Preferences prefs = Gdx.app.getPreferences("fts_spade");
@@ -212,6 +213,10 @@ public class GameJobsTest {
         assertEquals(4, SpadesGame.totalGames);
         assertEquals(52, SpadesGame.maxScoreInRound);
         assertEquals("--WLW", SpadesGame.last5Games);
+
+        SpadesGame.backgroundName = "playbg0.jpg";
+        new SpadesGame(null).create();
+        assertEquals("playbg2.jpg", SpadesGame.backgroundName);
     }
 
     static boolean hasLabel(com.badlogic.gdx.scenes.scene2d.Group group, String text) {
