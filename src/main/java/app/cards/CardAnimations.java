@@ -65,10 +65,11 @@ public class CardAnimations {
 
         for (int j = 0; j < p.cards.size(); j++) {
             final CardActor card = p.cards.get(j);
+            boolean flipped = false;
             if (animate) {
                 if (faceUp) {
-                    // Only ids 1 to 52 with an existing face image are turned; in the animated
-                    // path any other card gets no move action at all.
+                    // Only ids 1 to 52 with an existing face image are turned; any other card is
+                    // moved below as without animation.
                     if (card.cardId > 0 && card.cardId <= 52) {
                         if (assets.exists(SpadesGame.assetFolder + card.cardId + ".png")) {
 
@@ -84,12 +85,14 @@ public class CardAnimations {
                                     scaleTo(1, 1, 0.5f * speed)), rotateTo(0, speed / 2f));
 
                             card.addAction(sequence(last));
+                            flipped = true;
                         }
                     }
                 }
-            } else {
-                // Without animation the face is set at once and the move still runs with the given
-                // speed.
+            }
+            if (!flipped) {
+                // Without animation, or for a card that is not turned, the face is set at once where
+                // it can be and the move still runs with the given speed.
                 if (faceUp) {
                     if (card.cardId > 0 && card.cardId <= 52) {
                         if (assets.exists(SpadesGame.assetFolder + card.cardId + ".png")) {

@@ -84,9 +84,8 @@ public class CardPile
 
         totalLabel.addAction(Actions.sequence(Actions.fadeOut(0.25f),Actions.fadeIn(0.25f)));
 
-        // Each call with count above 9 shifts the label a further 3.6 to the left, so repeated
-        // calls move it again.
-        if(count>9) countLabel.setPosition(countLabel.getX() - 3.6f, countLabel.getY());
+        // The label shifts 3.6 to the left once, when the count reaches two digits.
+        if(count==10) countLabel.setPosition(countLabel.getX() - 3.6f, countLabel.getY());
     }
 
     /**

@@ -188,9 +188,9 @@ public class PileSelector {
 
             selectedCard = (CardActor) finger.getChildren().get(0);
             selectCandidates(selectedCard.owner.type == 0 ? icePile.pileOne : selectedCard.owner.type == 1 ? icePile.pileTwo : selectedCard.owner.type == 2 ? icePile.pileThree : icePile.pileFour, selectedCard.owner, icePile);
-        } else if (!allSameSuit && countTopCards(finger) == 0) {
+        } else if (!allSameSuit && countTopCards(finger) == 0 && finger.getChildren().size > 0) {
             // With no player cards the dealer's pile for that suit is offered; if empty, every ice
-            // pile card is.
+            // pile card is. An empty group selects nothing.
             selectedCard = (CardActor) finger.getChildren().get(0);
 
             int suit = selectedCard.owner.type;

@@ -1027,7 +1027,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
 
                 addLabel(roundOverGroup, ("total").toUpperCase(), normalFont, Color.GREEN, 46.8f, 640f - (cardsPerHand) * 28.8f, 72, true, Touchable.disabled, false, 0);
                 // Calculate total scores for each player and track the highest scoring player
-                float max = 0f;
+                float max = -Float.MAX_VALUE;
                 for (byte n = 0; n < 4; n++) {
                     int val = 0;
                     // Accumulate points from all rounds played so far
@@ -1525,9 +1525,10 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
             // straight to the menu.
             if (quitGroup == null && !inputLocked) {
                 showQuitDialog();
-            } else if (!inputLocked) {
-                // Locking input here keeps repeated presses from stacking more fade transitions.
-                inputLocked = true;
+            } else if (quitGroup != null && quitGroup.isTouchable()) {
+                // Locking the dialog here keeps repeated presses and its buttons from stacking more
+                // fade transitions.
+                quitGroup.setTouchable(Touchable.disabled);
                 stage.addAction(Actions.sequence(Actions.fadeOut(0.25f), Actions.run(new Runnable() {
                     @Override
                     public void run() {

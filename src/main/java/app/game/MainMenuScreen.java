@@ -174,7 +174,8 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
 
                                                     // After the rate call the dialog closes the same way
                                                     // as "No" and the menu becomes touchable again.
-                                                    Gdx.net.openURI(instance.listener.getTitle());
+                                                    if(instance.listener != null && instance.listener.getTitle() != null)
+                                                        Gdx.net.openURI(instance.listener.getTitle());
 
                                                     dimDialog.setVisible(false);
 
@@ -456,11 +457,11 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
                 , 755.19995f, 14.4f, true, Touchable.disabled, false, 2);
 
         // Both the grey frame and the preview are named "bg", so a tap on either cycles the theme.
-        // The drawable swap below updates only the actor that was hit.
+        // The drawable swap below updates the preview, whichever of the two was hit.
         CardWidgets.addNamedTintedImage(menuGroup, assetFolder +"rect.png", Color.GRAY, 597.6f
                 , 576f, 108.00001f, 158.4f, 1, true, Touchable.enabled , "bg", assets);
 
-        CardWidgets.addNamedTintedImage(menuGroup, assetFolder + backgroundName, Color.WHITE, 604.8f
+        final Image themePreview = CardWidgets.addNamedTintedImage(menuGroup, assetFolder + backgroundName, Color.WHITE, 604.8f
                 , 586.24f, 93.6f, 136.8f, 1, true, Touchable.enabled , "bg", assets);
 
         CardWidgets.addLabel(menuGroup, "ROUND", SpadesGame.bodyFont, Color.WHITE, 648f
@@ -558,7 +559,7 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
                                         backgroundName = "playbg0.jpg";
                                     }
 
-                                    Image img = (Image) hit;
+                                    Image img = themePreview;
                                     if(img != null)
                                         img.setDrawable(new SpriteDrawable(CardWidgets.createImage(assetFolder + backgroundName, assets)));
 

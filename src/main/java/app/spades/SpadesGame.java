@@ -91,9 +91,14 @@ public class SpadesGame extends Game {
         winSound.dispose();
         stage.clear();
         stage.dispose();
-        // The scene manager is handled before its own disposal; fonts are not disposed here.
+        // The scene manager is handled before its own disposal; the fonts and the background
+        // stage follow.
         sceneManager.clear();
         sceneManager.dispose();
+        for (BitmapFont font : new BitmapFont[]{titleFont, bigTitleFont, labelFont, scoreFont, normalFont, bodyFont, smallFont, captionFont, headerFont, buttonFont, tinyFont}) {
+            font.dispose();
+        }
+        backgroundStage.dispose();
 
     }
 

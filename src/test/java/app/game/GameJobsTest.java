@@ -101,6 +101,13 @@ public class GameJobsTest {
             verify(Gdx.net).openURI(RATE_PAGE);
             assertNull(menu.exitDialog);
 
+            game.listener = null;
+            tap("Exit");
+            act(1);
+            tap("Rate");
+            act(1);
+            assertNull(menu.exitDialog);
+
             tap("Exit");
             act(1);
             tap("No");

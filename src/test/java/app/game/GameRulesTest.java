@@ -88,6 +88,24 @@ public class GameRulesTest {
         table(card(HEARTS, 4, 0), card(CLUBS, 12, 1));
         PileSelector.selectDropTargets(hand(twoOfHearts, nineOfHearts, threeOfClubs), table);
         assertEquals(List.of(twoOfHearts, nineOfHearts), GameScreen.selectedCards);
+
+        // an empty table selects nothing
+        table();
+        PileSelector.selectDropTargets(hand(twoOfHearts, threeOfClubs), table);
+        assertEquals(List.of(), GameScreen.selectedCards);
+    }
+
+    @Test
+    public void dealMovesCardsThatAreNotTurnedIntoTheHand() {
+        CardActor twoOfHearts = card(HEARTS, 1, 3), threeOfClubs = card(CLUBS, 2, 3);
+        CardPile hand = hand(twoOfHearts, threeOfClubs);
+        CardAnimations.animateDeal(hand, 0.1f, false, game.sceneManager, true);
+        twoOfHearts.act(1);
+        threeOfClubs.act(1);
+        float left = (720 - 2 * SpadesGame.cardWidth) / 2;
+        assertEquals(left, twoOfHearts.getX(), 0.01f);
+        assertEquals(left + SpadesGame.cardWidth, threeOfClubs.getX(), 0.01f);
+        assertEquals(hand.posY, threeOfClubs.getY(), 0.01f);
     }
 
     private void assertTrickWinner(int winner, CardActor... played) {
@@ -146,5 +164,20 @@ public class GameRulesTest {
         assertEquals(0, SpadesGame.bidCount);
         assertEquals(1, Gdx.app.getPreferences("fts_spade").getInteger("youwin"));
         assertTrue(GameJobsTest.hasLabel(screen.roundOverGroup, "YOU  ARE  THE  WINNER"));
+    }
+
+    @Test
+    public void aMatchWhereEveryTotalIsBelowZeroIsWonByTheHighest() {
+        SpadesGame.bidCount = SpadesGame.cardsPerHand - 1;
+        int[][] wonAndBid = {{0, 3}, {1, 4}, {0, 2}, {0, 5}};
+        for (int seat = 0; seat < 4; seat++) {
+            GameScreen.seats[seat].count = wonAndBid[seat][0];
+            GameScreen.seats[seat].total = wonAndBid[seat][1];
+        }
+
+        screen.showRoundOver(true);
+
+        assertEquals("----L", SpadesGame.last5Games);
+        assertTrue(GameJobsTest.hasLabel(screen.roundOverGroup, "RIGHT  IS   THE  WINNER"));
     }
 }
