@@ -137,17 +137,20 @@ public class GameRulesTest {
         assertEquals(1, pile.total);
     }
 
-    @Test
-    public void roundScoresBidsAndTheLastRoundSavesTheMatchStatistics() {
+    /** Gives each seat its tricks won and its bid, then scores the match's last round. */
+    private void scoreLastRound(int[][] wonAndBid) {
         SpadesGame.bidCount = SpadesGame.cardsPerHand - 1;
-        SpadesGame.maxScoreInRound = 0;
-        int[][] wonAndBid = {{2, 3}, {3, 3}, {5, 3}, {6, 4}};
         for (int seat = 0; seat < 4; seat++) {
             GameScreen.seats[seat].count = wonAndBid[seat][0];
             GameScreen.seats[seat].total = wonAndBid[seat][1];
         }
-
         screen.showRoundOver(true);
+    }
+
+    @Test
+    public void roundScoresBidsAndTheLastRoundSavesTheMatchStatistics() {
+        SpadesGame.maxScoreInRound = 0;
+        scoreLastRound(new int[][]{{2, 3}, {3, 3}, {5, 3}, {6, 4}});
 
         // short of the bid loses ten a trick bid, meeting it wins ten a trick, and each trick over adds one
         for (String score : new String[]{" -30", "+30", "+32", "+42"}) {
@@ -168,14 +171,7 @@ public class GameRulesTest {
 
     @Test
     public void aMatchWhereEveryTotalIsBelowZeroIsWonByTheHighest() {
-        SpadesGame.bidCount = SpadesGame.cardsPerHand - 1;
-        int[][] wonAndBid = {{0, 3}, {1, 4}, {0, 2}, {0, 5}};
-        for (int seat = 0; seat < 4; seat++) {
-            GameScreen.seats[seat].count = wonAndBid[seat][0];
-            GameScreen.seats[seat].total = wonAndBid[seat][1];
-        }
-
-        screen.showRoundOver(true);
+        scoreLastRound(new int[][]{{0, 3}, {1, 4}, {0, 2}, {0, 5}});
 
         assertEquals("----L", SpadesGame.last5Games);
         assertTrue(GameJobsTest.hasLabel(screen.roundOverGroup, "RIGHT  IS   THE  WINNER"));
