@@ -40,9 +40,8 @@ public final class BannerAdView extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		View child = this.getChildAt(0);
-		// Visibility 8 is View.GONE; a gone child takes no space, so it is neither laid out nor
-		// measured.
-		if(child != null && child.getVisibility() != 8) {
+		// A gone child takes no space, so it is neither laid out nor measured.
+		if(child != null && child.getVisibility() != View.GONE) {
 			int width = child.getMeasuredWidth();
 			int height = child.getMeasuredHeight();
 			// Centres the child in the given bounds, e.g. 320 wide in 400 gives left 40; a child
@@ -58,7 +57,7 @@ public final class BannerAdView extends ViewGroup {
 		int width = 0;
 		int height = 0;
 		View child = this.getChildAt(0);
-		if(child != null && child.getVisibility() != 8) {
+		if(child != null && child.getVisibility() != View.GONE) {
 			this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
 			width = child.getMeasuredWidth();
 			height = child.getMeasuredHeight();

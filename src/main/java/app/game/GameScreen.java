@@ -5,6 +5,7 @@ import static app.cards.CardWidgets.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import input.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
@@ -1508,7 +1509,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
     @Override
     public void render(float dt) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // While paused the stages are still drawn but not advanced, so animations freeze in place.
         if (!paused) {
             backgroundStage.act();

@@ -26,6 +26,8 @@ import app.cards.CardWidgets;
 import app.spades.SpadesGame;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.InputAdapter;
 import input.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -676,7 +678,7 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
     public void render(float delta) {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
         // clear the colour buffer
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // While paused the stages still draw but their actions and animations stop advancing.
         if(!paused) {
@@ -691,10 +693,9 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
 
     @Override
     public boolean keyDown(int keycode) {
-        // 111 is escape, 4 is the Android back key
         switch (keycode) {
-            case 111:
-            case 4:
+            case Input.Keys.ESCAPE:
+            case Input.Keys.BACK:
 
                 // The flag is set before the dialog is built. A second press closes it only once
                 // its slide-in has finished and no action is running.
