@@ -164,7 +164,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                     Actions.run(new Runnable() {
                         @Override
                         public void run() {
-                            if (!soundOn) {
+                            if (!soundOff) {
                                 throwSound.play();
                             }
                         }
@@ -257,7 +257,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                                     // Touch is disabled right after the first pick so a second tap
                                     // cannot change the bid during the exit animation.
                                     bidGroup.setTouchable(Touchable.disabled);
-                                    if (!soundOn) {
+                                    if (!soundOff) {
                                         buttonSound.play();
                                     }
                                     tickImage.setPosition(hit.getX() - hit.getWidth() * 0.05f, hit.getY());
@@ -713,7 +713,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                         final Actor hit = quitGroup.hit(x, y, true);
                         if (hit != null && hit.getName() != null) {
                             quitGroup.setTouchable(Touchable.disabled);
-                            if (!soundOn) {
+                            if (!soundOff) {
                                 buttonSound.play();
                             }
                             Container lab = (Container) hit.getUserObject();
@@ -793,20 +793,20 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
         addNamedTintedImage(uiGroup, assetFolder + "rect.png", Color.GRAY, 0, 1195.52f, 720, 128, 1, true, Touchable.disabled, null, assets);
 
         addNamedImage(uiGroup, assetFolder + "backbtn.png", 18, 1190.4f, 90, 90, 1, true, Touchable.enabled, "back", assets);
-        addNamedImage(uiGroup, assetFolder + (soundOn ? "soff" : "son") + ".png", 313.2f, 1190.4f, 90, 90, 1, true, Touchable.enabled, (soundOn ? "soff" : "son"), assets);
+        addNamedImage(uiGroup, assetFolder + (soundOff ? "soff" : "son") + ".png", 313.2f, 1190.4f, 90, 90, 1, true, Touchable.enabled, (soundOff ? "soff" : "son"), assets);
         final Actor block = addNamedImage(uiGroup, assetFolder + "block.png", 158.4f, 1177.6f, 108.00001f, 108.00001f, 1, true, Touchable.enabled, "back", assets);
         // Labels
         roundLabel = addLabel(uiGroup, "", captionFont, Color.WHITE, 203.04001f, 1246.72f, 14.4f, true, Touchable.disabled, false, 2);
-        roundLabel.setText(((bidCount + 1) < 10 ? "0" : "") + (bidCount + 1));
+        roundLabel.setText(((roundsPlayed + 1) < 10 ? "0" : "") + (roundsPlayed + 1));
         block.addAction(Actions.sequence(Actions.alpha(0.5f)));
         roundLabel.addAction(Actions.sequence(Actions.alpha(0.5f)));
 
-        addLabel(uiGroup, ((cardsPerHand) >= 10 ? "" : "0") + (cardsPerHand), smallFont, Color.WHITE, 203.04001f, 1209.6f, 14.4f, true, Touchable.disabled, false, 2).addAction(Actions.sequence(Actions.alpha(0.5f)));
+        addLabel(uiGroup, ((roundsPerMatch) >= 10 ? "" : "0") + (roundsPerMatch), smallFont, Color.WHITE, 203.04001f, 1209.6f, 14.4f, true, Touchable.disabled, false, 2).addAction(Actions.sequence(Actions.alpha(0.5f)));
 
         scoreLabel = addLabel(uiGroup, "" + 0 + "/" + 13, smallFont, Color.WHITE, 203.04001f, 1181.44f, 14.4f, true, Touchable.disabled, false, 2);
         scoreLabel.addAction(Actions.alpha(0.45f));
 
-        if (bidCount > 0) {
+        if (roundsPlayed > 0) {
             addLabel(uiGroup, "Left", smallFont, Color.WHITE, 50 + 400, 1254.4f, 14.4f, true, Touchable.disabled, false, 2);
             addLabel(uiGroup, "Top", smallFont, Color.WHITE, 50 + 400 + 72, 1254.4f, 14.4f, true, Touchable.disabled, false, 2);
             addLabel(uiGroup, "Right", smallFont, Color.WHITE, 50 + 400 + 72 * 2, 1254.4f, 14.4f, true, Touchable.disabled, false, 2);
@@ -893,7 +893,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                         // The bar is disabled during the press animation and enabled again at its
                         // end to stop double triggers.
                         uiGroup.setTouchable(Touchable.disabled);
-                        if (!soundOn) {
+                        if (!soundOff) {
                             buttonSound.play();
                         }
                         final Container lab = (Container) hit.getUserObject();
@@ -914,16 +914,16 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                                 } else
                                 // If name is "son", switch the icon to the "soff" texture and toggle the flag
                                 if ("son".equalsIgnoreCase(hit.getName())) {
-                                    // In this code soundOn true means muted; every sound call
+                                    // soundOff true means muted; every sound call
                                     // plays only when the flag is false.
-                                    soundOn = true;
+                                    soundOff = true;
                                     hit.setName("soff"); // Update name string to track state
                                     ((Image) hit).setDrawable(new SpriteDrawable(CardWidgets.createImage(assetFolder + "soff.png", assets)));
 
                                 } else
                                 // If name is "soff", switch the icon back to the "son" texture
                                 if ("soff".equalsIgnoreCase(hit.getName())) {
-                                    soundOn = false;
+                                    soundOff = false;
                                     hit.setName("son"); // Update name string to track state
                                     ((Image) hit).setDrawable(new SpriteDrawable(CardWidgets.createImage(assetFolder + "son.png", assets)));
                                 }
@@ -969,11 +969,11 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
             roundOverGroup.setTouchable(Touchable.disabled);
 
             if (completed) {
-                if (!soundOn) {
+                if (!soundOff) {
                     winSound.play();
                 }
-                // bidCount advances only after a completed round is scored, so
-                // scoreTable[bidCount] is the row being filled.
+                // roundsPlayed advances only after a completed round is scored, so
+                // scoreTable[roundsPlayed] is the row being filled.
                 savedRound++;
 
                 // Loop through all 4 players to assign round scores
@@ -981,26 +981,26 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
 
                     // Missing the bid costs points, meeting or exceeding it earns them
                     if (seats[p].count < seats[p].total) {
-                        scoreTable[bidCount][p] = -(seats[p].total * 10);
+                        scoreTable[roundsPlayed][p] = -(seats[p].total * 10);
                     } else if (seats[p].count == seats[p].total) {
-                        scoreTable[bidCount][p] = (seats[p].total * 10);
+                        scoreTable[roundsPlayed][p] = (seats[p].total * 10);
                     } else {
-                        scoreTable[bidCount][p] = (seats[p].total * 10) + (seats[p].count - seats[p].total);
+                        scoreTable[roundsPlayed][p] = (seats[p].total * 10) + (seats[p].count - seats[p].total);
                     }
                 }
-                if (maxScoreInRound < scoreTable[bidCount][3] && scoreTable[bidCount][3] > 0) {
-                    maxScoreInRound = scoreTable[bidCount][3];
+                if (maxScoreInRound < scoreTable[roundsPlayed][3] && scoreTable[roundsPlayed][3] > 0) {
+                    maxScoreInRound = scoreTable[roundsPlayed][3];
                 }
-                if (scoreTable[bidCount][3] > 0) {
+                if (scoreTable[roundsPlayed][3] > 0) {
                     savedRoundWins++;
                 }
-                bidCount++;
+                roundsPlayed++;
 
             } else {
                 // Opened mid-round, the table's current row shows each seat's bid instead of a
                 // score.
                 for (byte p = 0; p < 4; p++) {
-                    scoreTable[bidCount][p] = seats[p].total;
+                    scoreTable[roundsPlayed][p] = seats[p].total;
                 }
             }
 
@@ -1016,23 +1016,23 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
 
                 for (byte p = 0; p < 4; p++) {
 
-                    addLabel(roundOverGroup, "" + scoreTable[bidCount][p], normalFont, Color.WHITE, 190.79999f + p * 144f, (bidCount != 0 ? (960f - bidCount * 28.8f) : 960f), 72, true, Touchable.disabled, false, 0);
+                    addLabel(roundOverGroup, "" + scoreTable[roundsPlayed][p], normalFont, Color.WHITE, 190.79999f + p * 144f, (roundsPlayed != 0 ? (960f - roundsPlayed * 28.8f) : 960f), 72, true, Touchable.disabled, false, 0);
                 }
 
             }
             int pid = -1;
 
             // If the game round was completed, calculate the leader and display the totals
-            if (completed && bidCount >= 1) {
-                addNamedImage(roundOverGroup, assetFolder + "line.png", 46.8f, 691.2f - (cardsPerHand - 1) * 28.8f, 648, 3.6f, 1, true, Touchable.disabled, null, assets);
+            if (completed && roundsPlayed >= 1) {
+                addNamedImage(roundOverGroup, assetFolder + "line.png", 46.8f, 691.2f - (roundsPerMatch - 1) * 28.8f, 648, 3.6f, 1, true, Touchable.disabled, null, assets);
 
-                addLabel(roundOverGroup, ("total").toUpperCase(), normalFont, Color.GREEN, 46.8f, 640f - (cardsPerHand) * 28.8f, 72, true, Touchable.disabled, false, 0);
+                addLabel(roundOverGroup, ("total").toUpperCase(), normalFont, Color.GREEN, 46.8f, 640f - (roundsPerMatch) * 28.8f, 72, true, Touchable.disabled, false, 0);
                 // Calculate total scores for each player and track the highest scoring player
                 float max = -Float.MAX_VALUE;
                 for (byte n = 0; n < 4; n++) {
                     int val = 0;
                     // Accumulate points from all rounds played so far
-                    for (byte k = 0; k < bidCount; k++) {
+                    for (byte k = 0; k < roundsPlayed; k++) {
                         val += scoreTable[k][n];
                     }
                     // Keep track of the player who holds the highest running point count
@@ -1042,7 +1042,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                     }
 
                     // Display the total score with a "+" prefix if positive
-                    addLabel(roundOverGroup, (val > 0 ? "+" : " ") + val, normalFont, Color.GREEN, 194.40001f + n * 144f, 640f - (cardsPerHand) * 28.8f, 72, true, Touchable.disabled, false, 0);
+                    addLabel(roundOverGroup, (val > 0 ? "+" : " ") + val, normalFont, Color.GREEN, 194.40001f + n * 144f, 640f - (roundsPerMatch) * 28.8f, 72, true, Touchable.disabled, false, 0);
                     if (playerScores != null) {
                         playerScores[n] = val;
                     }
@@ -1054,7 +1054,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                 crown.addAction(Actions.forever(Actions.sequence(Actions.moveBy(0, -36, 0.25f), Actions.moveBy(0, 36, 0.25f))));
 
                 // Finalize game statistics once the last round is reached
-                if (bidCount >= cardsPerHand) {
+                if (roundsPlayed >= roundsPerMatch) {
                     totalGames++;
 
                     final String playerName = playerNames[pid];
@@ -1079,26 +1079,26 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                 }
             } else if (!completed) {
 
-                addLabel(roundOverGroup, ("bid").toUpperCase(), normalFont, Color.YELLOW, 46.8f, (bidCount != 0 ? (960f - (bidCount + 0) * 28.8f) : 960f), 72, true, Touchable.disabled, false, 0);
+                addLabel(roundOverGroup, ("bid").toUpperCase(), normalFont, Color.YELLOW, 46.8f, (roundsPlayed != 0 ? (960f - (roundsPlayed + 0) * 28.8f) : 960f), 72, true, Touchable.disabled, false, 0);
 
 
             }
 
 
-            for (byte n = 0; n < bidCount; n++) {
+            for (byte n = 0; n < roundsPlayed; n++) {
 
                 // Display each round's score with a "+" prefix if positive
                 for (byte k = 0; k < 4; k++) {
                     // The leader's column is highlighted; pid is -1 when no totals were computed,
                     // so nothing is highlighted.
-                    addLabel(roundOverGroup, (scoreTable[n][k] > 0 ? "+" : " ") + scoreTable[n][k], normalFont, (pid == k ? Color.YELLOW : Color.WHITE), 190.79999f + k * 144f, 985.6f - n * cardSpacing, 72, true, Touchable.disabled, false, 0);
+                    addLabel(roundOverGroup, (scoreTable[n][k] > 0 ? "+" : " ") + scoreTable[n][k], normalFont, (pid == k ? Color.YELLOW : Color.WHITE), 190.79999f + k * 144f, 985.6f - n * scoreRowSpacing, 72, true, Touchable.disabled, false, 0);
                 }
             }
-            for (byte n = 0; n < bidCount; n++) {
-                addLabel(roundOverGroup, "R " + (n + 1), normalFont, Color.YELLOW, 46.8f, 985.6f - n * cardSpacing, 72, true, Touchable.disabled, false, 0);
+            for (byte n = 0; n < roundsPlayed; n++) {
+                addLabel(roundOverGroup, "R " + (n + 1), normalFont, Color.YELLOW, 46.8f, 985.6f - n * scoreRowSpacing, 72, true, Touchable.disabled, false, 0);
             }
-            if (bidCount >= cardsPerHand) {
-                bidCount = 0;
+            if (roundsPlayed >= roundsPerMatch) {
+                roundsPlayed = 0;
                 // Reset cumulative player points and the round table for a fresh match
                 for (byte p = 0; p < scoreTable.length; p++) {
                     for (byte k = 0; k < scoreTable[p].length; k++) {
@@ -1145,7 +1145,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                                 // Check which UI element inside the dialog was clicked
                                 final Actor hit = roundOverGroup.hit(x, y, true);
                                 if (hit != null && hit.getName() != null) {
-                                    if (!soundOn) {
+                                    if (!soundOff) {
                                         buttonSound.play();
                                     }
                                     roundOverGroup.setTouchable(Touchable.disabled);
@@ -1313,7 +1313,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
         } else {
             CardAnimations.animateDeal(seats[dealer], 0.25f, false, assets, false);
         }
-        if (!soundOn) {
+        if (!soundOff) {
             matchSound.play();
         }
         card.addAction(Actions.sequence(Actions.parallel(
@@ -1353,8 +1353,8 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
         inputLocked = true;
         moveCount = 0;
         uiGroup.addActor(deckImage);
-        // Round number is shown two digits wide: bidCount 0 shows "01", bidCount 9 shows "10".
-        roundLabel.setText(((bidCount) < 9 ? "0" : "") + (bidCount + 1));
+        // Round number is shown two digits wide: roundsPlayed 0 shows "01", roundsPlayed 9 shows "10".
+        roundLabel.setText(((roundsPlayed) < 9 ? "0" : "") + (roundsPlayed + 1));
         if (deckImage != null) {
             positionDeck(startingDealer);
             deckImage.setPosition(deckPos.x, deckPos.y);

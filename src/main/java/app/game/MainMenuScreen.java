@@ -141,8 +141,8 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
                                     // without a name, so a touch on them is ignored.
                                     if (hit != null && hit.getName() != null) {
 
-                                        // The click sound plays only while soundOn is false.
-                                        if (!soundOn) {
+                                        // The click sound plays only while soundOff is false.
+                                        if (!soundOff) {
                                             SpadesGame.buttonSound.play();
                                         }
 
@@ -359,7 +359,7 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
                                     // panel is then removed instead of re-enabled.
                                     statsGroup.setTouchable(Touchable.disabled);
 
-                                    if (!soundOn) {
+                                    if (!soundOff) {
                                         SpadesGame.buttonSound.play();
                                     }
 
@@ -452,8 +452,8 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
 
         // The icon and its name reflect the current flag. A tap swaps both the name and the
         // drawable, so the next tap takes the other branch.
-        CardWidgets.addNamedImage(menuGroup, assetFolder + (soundOn ? "soff" : "son") +".png"
-                , 36f, 640f, 90f, 90f, 1, true, Touchable.enabled , (soundOn ? "soff" : "son"), assets);
+        CardWidgets.addNamedImage(menuGroup, assetFolder + (soundOff ? "soff" : "son") +".png"
+                , 36f, 640f, 90f, 90f, 1, true, Touchable.enabled , (soundOff ? "soff" : "son"), assets);
 
         CardWidgets.addLabel(menuGroup, "THEME", SpadesGame.bodyFont, Color.WHITE, 648f
                 , 755.19995f, 14.4f, true, Touchable.disabled, false, 2);
@@ -470,11 +470,11 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
                 , 486.4f, 14.4f, true, Touchable.disabled, false, 2);
 
         // The round tile's label container is stored on it; the "round" branch reads it back to
-        // show the new hand size.
+        // show the new match length.
         final Actor roundImage = CardWidgets.addNamedTintedImage(menuGroup, assetFolder +"block.png", Color.WHITE, 612f
                 , 358.4f, 108.00001f, 108.00001f, 1, true, Touchable.enabled , "round", assets);
 
-        Container labelContainer = CardWidgets.addLabelContainer(menuGroup, ""+cardsPerHand, SpadesGame.headerFont, Color.WHITE, roundImage.getX() + roundImage.getWidth()*0.32f,
+        Container labelContainer = CardWidgets.addLabelContainer(menuGroup, ""+roundsPerMatch, SpadesGame.headerFont, Color.WHITE, roundImage.getX() + roundImage.getWidth()*0.32f,
                 roundImage.getY() + roundImage.getHeight() * 0.34f, 36f, true, Touchable.disabled, false, 2);
         roundImage.setUserObject(labelContainer);
 
@@ -502,7 +502,7 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
                         // to their dialogs.
                         menuGroup.setTouchable(Touchable.disabled);
 
-                        if(!soundOn)
+                        if(!soundOff)
                             buttonSound.play();
 
                         Container cont = (Container) hit.getUserObject();
@@ -516,18 +516,18 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
 
                                 if ("start".equalsIgnoreCase(hit.getName())) {
 
-                                    bidCount = 0;
+                                    roundsPlayed = 0;
 
-                                    // Hands of up to 7 cards use a spacing of 72 (90 * 0.8);
-                                    // larger hands are packed at 57.6.
-                                    if(cardsPerHand <= 7)
-                                        cardSpacing= 90*0.8f;
+                                    // Matches of up to 7 rounds use a row spacing of 72 (90 * 0.8);
+                                    // longer matches are packed at 57.6.
+                                    if(roundsPerMatch <= 7)
+                                        scoreRowSpacing= 90*0.8f;
                                     else
-                                        cardSpacing= 57.6f;
+                                        scoreRowSpacing= 57.6f;
 
-                                    // One row per hand size and one column per player, all reset
+                                    // One row per round and one column per player, all reset
                                     // to zero for the new game.
-                                    scoreTable = new int[cardsPerHand][4];
+                                    scoreTable = new int[roundsPerMatch][4];
 
                                     int row,col;
                                     for (row = 0; row < scoreTable.length; row++)
@@ -571,23 +571,23 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
                                     menuGroup.setTouchable(Touchable.childrenOnly);
 
                                 }else if ("round".equalsIgnoreCase(hit.getName())) {
-                                    // Cycles hand sizes 3, 5, 7, 10 and back to 3. Any other value
+                                    // Cycles match lengths 3, 5, 7, 10 and back to 3. Any other value
                                     // is left unchanged.
-                                    if(cardsPerHand == 3) {
-                                        cardsPerHand = 5;
-                                    }else if(cardsPerHand == 5){
-                                        cardsPerHand = 7;
-                                    }else if(cardsPerHand == 7){
-                                        cardsPerHand = 10;
-                                    }else if(cardsPerHand == 10){
-                                        cardsPerHand = 3;
+                                    if(roundsPerMatch == 3) {
+                                        roundsPerMatch = 5;
+                                    }else if(roundsPerMatch == 5){
+                                        roundsPerMatch = 7;
+                                    }else if(roundsPerMatch == 7){
+                                        roundsPerMatch = 10;
+                                    }else if(roundsPerMatch == 10){
+                                        roundsPerMatch = 3;
                                     }
 
                                     // cont is the round tile's label container set when the menu
                                     // was built, so it is non-null here.
                                     Label label = (Label) cont.getActor();
                                     if(label != null)
-                                        label.setText(""+cardsPerHand);
+                                        label.setText(""+roundsPerMatch);
 
                                     menuGroup.setTouchable(Touchable.childrenOnly);
 
@@ -601,7 +601,7 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
 
                                 } else if ("son".equalsIgnoreCase(hit.getName())) {
 
-                                    soundOn = true;
+                                    soundOff = true;
                                     hit.setName("soff");
 
                                     Image img = (Image) hit;
@@ -611,7 +611,7 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
                                     menuGroup.setTouchable(Touchable.enabled);
                                 } else if ("soff".equalsIgnoreCase(hit.getName())) {
 
-                                    soundOn = false;
+                                    soundOff = false;
                                     hit.setName("son");
 
                                     Image img = (Image) hit;

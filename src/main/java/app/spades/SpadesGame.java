@@ -22,7 +22,7 @@ public class SpadesGame extends Game {
      * Overwritten to 0 in create() once the screen is created.
      */
     public static int playerIndex = 3;
-    public static int dealer, turn, bidCount, cardsPerHand;
+    public static int dealer, turn, roundsPlayed, roundsPerMatch;
     public static int[] playerScores;
     public static int[][] scoreTable;
     public static String[] playerNames;
@@ -32,12 +32,12 @@ public class SpadesGame extends Game {
     public static SpadesGame instance;
     public static float cardWidth, cardHeight;
     public static Sound buttonSound, throwSound, matchSound, winSound;
-    public static boolean musicOn, soundOn;
+    public static boolean musicOn, soundOff;
     public static float scale = 2f;
     public static Stage backgroundStage;
     public static BitmapFont titleFont, bigTitleFont, labelFont, scoreFont, normalFont, bodyFont, smallFont, captionFont, headerFont, buttonFont, tinyFont;
     public GameListener listener;
-    public static float cardSpacing;
+    public static float scoreRowSpacing;
     public Stage stage;
 
     public String prefsName = "fts_spade";
@@ -122,8 +122,8 @@ public class SpadesGame extends Game {
         cardHeight = 102.96f;
         playerIndex = 0;
         playerNames = new String[]{"Left", "Top", "Right", "You"};
-        cardsPerHand = 5;
-        cardSpacing = 72;
+        roundsPerMatch = 5;
+        scoreRowSpacing = 72;
         // Five rows of four scores, one column per player.
         scoreTable = new int[5][4];
         for (int i = 0; i < scoreTable.length; i++) {
@@ -185,7 +185,7 @@ public class SpadesGame extends Game {
         // If prefs is null, every field keeps its current value.
         if (prefs != null) {
             musicOn = prefs.getBoolean("music", false);
-            soundOn = prefs.getBoolean("sound", false);
+            soundOff = prefs.getBoolean("sound", false);
             backgroundName = prefs.getString("bg", "playbg0.jpg");
             cardBackName = prefs.getString("cardback", "back1");
             // Number keys that were never saved use the library's default value.
@@ -209,7 +209,7 @@ public class SpadesGame extends Game {
         Preferences prefs = Gdx.app.getPreferences(prefsName);
         prefs.putString("bg", backgroundName);
         prefs.putString("cardback", cardBackName);
-        prefs.putBoolean("sound", soundOn);
+        prefs.putBoolean("sound", soundOff);
         prefs.putBoolean("music", musicOn);
         prefs.putInteger("total", totalGames);
         prefs.putInteger("youwin", winCount);

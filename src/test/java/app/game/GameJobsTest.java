@@ -47,9 +47,9 @@ public class GameJobsTest {
     @Test
     public void menuTogglesSoundAndCyclesThemeAndMatchLength() {
         tap("son");
-        assertTrue(SpadesGame.soundOn);
+        assertTrue(SpadesGame.soundOff);
         tap("soff");
-        assertFalse(SpadesGame.soundOn);
+        assertFalse(SpadesGame.soundOff);
 
         tap("bg");
         assertEquals("playbg1.jpg", SpadesGame.backgroundName);
@@ -57,7 +57,7 @@ public class GameJobsTest {
         int[] lengths = {7, 10, 3, 5};
         for (int length : lengths) {
             tap("round");
-            assertEquals(length, SpadesGame.cardsPerHand);
+            assertEquals(length, SpadesGame.roundsPerMatch);
             assertEquals("" + length, ((Label) ((com.badlogic.gdx.scenes.scene2d.ui.Container<?>) find("round").getUserObject()).getActor()).getText().toString());
         }
     }
@@ -152,7 +152,7 @@ public class GameJobsTest {
         }
         assertEquals(13, tricks);
         assertEquals(13, screen.tricksPlayed);
-        assertEquals(1, SpadesGame.bidCount);
+        assertEquals(1, SpadesGame.roundsPlayed);
         int won = GameScreen.seats[3].count;
         assertEquals(won < 3 ? -30 : 30 + won - 3, SpadesGame.scoreTable[0][3]);
 
@@ -163,7 +163,7 @@ public class GameJobsTest {
 
         screen = (GameScreen) game.getScreen();
         playRound(screen);
-        assertEquals(2, SpadesGame.bidCount);
+        assertEquals(2, SpadesGame.roundsPlayed);
         tap("go to menu");
         act(1);
         assertTrue(game.getScreen() instanceof MainMenuScreen);
@@ -174,7 +174,7 @@ public class GameJobsTest {
         GameScreen screen = playToFirstTurn(startMatch());
 
         tap("son");
-        assertTrue(SpadesGame.soundOn);
+        assertTrue(SpadesGame.soundOff);
 
         screen.keyDown(Input.Keys.ESCAPE);
         act(0.5f);
@@ -199,7 +199,7 @@ public class GameJobsTest {
 
     @Test
     public void settingsAreSavedOnPauseAndLoadedOnResumeAndCreate() {
-        SpadesGame.soundOn = true;
+        SpadesGame.soundOff = true;
         SpadesGame.totalGames = 4;
         SpadesGame.maxScoreInRound = 52;
         SpadesGame.last5Games = "--WLW";
@@ -211,12 +211,12 @@ public class GameJobsTest {
         assertEquals(4, prefs.getInteger("total"));
         assertEquals(52, prefs.getInteger("maxscoreinround"));
 
-        SpadesGame.soundOn = false;
+        SpadesGame.soundOff = false;
         SpadesGame.totalGames = 0;
         SpadesGame.maxScoreInRound = 0;
         SpadesGame.last5Games = "";
         game.resume();
-        assertTrue(SpadesGame.soundOn);
+        assertTrue(SpadesGame.soundOff);
         assertEquals(4, SpadesGame.totalGames);
         assertEquals(52, SpadesGame.maxScoreInRound);
         assertEquals("--WLW", SpadesGame.last5Games);

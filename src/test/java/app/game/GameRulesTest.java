@@ -139,7 +139,7 @@ public class GameRulesTest {
 
     /** Gives each seat its tricks won and its bid, then scores the match's last round. */
     private void scoreLastRound(int[][] wonAndBid) {
-        SpadesGame.bidCount = SpadesGame.cardsPerHand - 1;
+        SpadesGame.roundsPlayed = SpadesGame.roundsPerMatch - 1;
         for (int seat = 0; seat < 4; seat++) {
             GameScreen.seats[seat].count = wonAndBid[seat][0];
             GameScreen.seats[seat].total = wonAndBid[seat][1];
@@ -164,7 +164,7 @@ public class GameRulesTest {
         assertEquals(1, SpadesGame.winCount);
         assertEquals(42, SpadesGame.highScore);
         assertEquals("----W", SpadesGame.last5Games);
-        assertEquals(0, SpadesGame.bidCount);
+        assertEquals(0, SpadesGame.roundsPlayed);
         assertEquals(1, Gdx.app.getPreferences("fts_spade").getInteger("youwin"));
         assertTrue(GameJobsTest.hasLabel(screen.roundOverGroup, "YOU  ARE  THE  WINNER"));
     }
