@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import java.util.ArrayList;
 
 /**
- * Picks which pile cards can be dropped on, based on the cards in a finger group; results go to
+ * Picks the cards of a hand that may be played on the trick in a table group; results go to
  * GameScreen.selectedCards.
  */
 public class PileSelector {
@@ -19,9 +19,9 @@ public class PileSelector {
 
     /**
      * Falls back in steps until something is found: higher ranks, then lower ranks, then the
-     * player's pile, then every card. selectedCard must be set.
+     * trump pile, then every card. selectedCard must be set.
      */
-    public static void selectCandidates(ArrayList<CardActor> pile, CardPile icePile, CardPile p) {
+    public static void selectCandidates(ArrayList<CardActor> pile, CardPile owner, CardPile p) {
         GameScreen.selectedCards.clear();
 
         for (int j = 0; j < pile.size(); j ++) {
@@ -39,21 +39,21 @@ public class PileSelector {
         }
 
         if (GameScreen.selectedCards.size() == 0) {
-            ArrayList<CardActor> dropPile;
+            ArrayList<CardActor> trumpPile;
 
-            // A playerIndex outside 0 to 2 uses pile four.
-            if (SpadesGame.playerIndex == 0) {
-                dropPile = p.pileOne;
-            } else if (SpadesGame.playerIndex == 1) {
-                dropPile = p.pileTwo;
-            } else if (SpadesGame.playerIndex == 2) {
-                dropPile = p.pileThree;
+            // A trumpSuit outside 0 to 2 uses pile four.
+            if (SpadesGame.trumpSuit == 0) {
+                trumpPile = p.pileOne;
+            } else if (SpadesGame.trumpSuit == 1) {
+                trumpPile = p.pileTwo;
+            } else if (SpadesGame.trumpSuit == 2) {
+                trumpPile = p.pileThree;
             } else {
-                dropPile = p.pileFour;
+                trumpPile = p.pileFour;
             }
 
-            for (int j = 0; j < dropPile.size(); j ++) {
-                GameScreen.selectedCards.add(dropPile.get(j));
+            for (int j = 0; j < trumpPile.size(); j ++) {
+                GameScreen.selectedCards.add(trumpPile.get(j));
             }
         }
 
@@ -65,21 +65,21 @@ public class PileSelector {
     }
 
     /**
-     * Counts cards owned by the player and keeps the highest ranked of them in selectedCard; null
+     * Counts the trump cards and keeps the highest ranked of them in selectedCard; null
      * when the count is 0.
      */
-    public static int countTopCards(Group finger) {
+    public static int countTrumps(Group trick) {
         selectedCount = 0;
         selectedCard = null;
 
-        for (int j = 0; j < finger.getChildren().size; j++) {
-            CardActor card = (CardActor) finger.getChildren().get(j);
+        for (int j = 0; j < trick.getChildren().size; j++) {
+            CardActor card = (CardActor) trick.getChildren().get(j);
 
-            if (card.owner.type == SpadesGame.playerIndex) {
+            if (card.owner.type == SpadesGame.trumpSuit) {
 
                 if (selectedCard != null) {
-                    if (selectedCard.owner.type == SpadesGame.playerIndex) {
-                        if (card.owner.type == SpadesGame.playerIndex) {
+                    if (selectedCard.owner.type == SpadesGame.trumpSuit) {
+                        if (card.owner.type == SpadesGame.trumpSuit) {
                             boolean rankLower = selectedCard.rank < card.rank;
                             if (rankLower) {
                                 selectedCard = card;
@@ -103,13 +103,13 @@ public class PileSelector {
      * True only when every card shares the first card's type; selectedCard ends as the highest
      * ranked seen before a mismatch, and an empty group gives false.
      */
-    public static boolean checkAllSameSuit(Group finger) {
+    public static boolean checkAllSameSuit(Group trick) {
         allSameSuit = false;
         firstSuit = -1;
         selectedCard = null;
 
-        for (int j = 0; j < finger.getChildren().size; j++) {
-            CardActor card = (CardActor) finger.getChildren().get(j);
+        for (int j = 0; j < trick.getChildren().size; j++) {
+            CardActor card = (CardActor) trick.getChildren().get(j);
 
             if (j == 0) {
                 firstSuit = card.owner.type;
@@ -130,41 +130,41 @@ public class PileSelector {
         return allSameSuit;
     }
 
-    public static void selectDropTargets(CardPile icePile, Group finger) {
+    public static void selectLegalCards(CardPile hand, Group trick) {
         ArrayList<CardActor> selectionPile;
         GameScreen.selectedCards.clear();
 
-        // checkAllSameSuit and countTopCards both overwrite selectedCard, so each branch reads it
+        // checkAllSameSuit and countTrumps both overwrite selectedCard, so each branch reads it
         // right after the call that set it.
-        boolean allSameSuit = checkAllSameSuit(finger);
+        boolean allSameSuit = checkAllSameSuit(trick);
         if (allSameSuit && selectedCard != null) {
             int suit = selectedCard.owner.type;
             if (suit == 0) {
-                selectionPile = icePile.pileOne;
+                selectionPile = hand.pileOne;
             } else if (suit == 1) {
-                selectionPile = icePile.pileTwo;
+                selectionPile = hand.pileTwo;
             } else if (suit == 2) {
-                selectionPile = icePile.pileThree;
+                selectionPile = hand.pileThree;
             } else {
-                selectionPile = icePile.pileFour;
+                selectionPile = hand.pileFour;
             }
 
-            selectCandidates(selectionPile, icePile, icePile);
-        } else if (!allSameSuit && countTopCards(finger) > 0 && selectedCard != null && selectedCard.owner.type == SpadesGame.playerIndex && selectedCard.rank == 13) {
+            selectCandidates(selectionPile, hand, hand);
+        } else if (!allSameSuit && countTrumps(trick) > 0 && selectedCard != null && selectedCard.owner.type == SpadesGame.trumpSuit && selectedCard.rank == 13) {
             GameScreen.selectedCards.clear();
             // Selection is based on the first card in the group, not the highest one found by
-            // countTopCards.
-            selectedCard = (CardActor) finger.getChildren().get(0);
+            // countTrumps.
+            selectedCard = (CardActor) trick.getChildren().get(0);
             int suit = selectedCard.owner.type;
 
             if (suit == 0) {
-                selectionPile = icePile.pileOne;
+                selectionPile = hand.pileOne;
             } else if (suit == 1) {
-                selectionPile = icePile.pileTwo;
+                selectionPile = hand.pileTwo;
             } else if (suit == 2) {
-                selectionPile = icePile.pileThree;
+                selectionPile = hand.pileThree;
             } else {
-                selectionPile = icePile.pileFour;
+                selectionPile = hand.pileFour;
             }
 
             for (int j = 0; j < selectionPile.size(); j++) {
@@ -181,17 +181,17 @@ public class PileSelector {
                 }
             }
 
-            for (int j = 0; j < icePile.cards.size(); j++) {
-                GameScreen.selectedCards.add(icePile.cards.get(j));
+            for (int j = 0; j < hand.cards.size(); j++) {
+                GameScreen.selectedCards.add(hand.cards.get(j));
             }
-        } else if (!allSameSuit && countTopCards(finger) > 0){
+        } else if (!allSameSuit && countTrumps(trick) > 0){
 
-            selectedCard = (CardActor) finger.getChildren().get(0);
-            selectCandidates(selectedCard.owner.type == 0 ? icePile.pileOne : selectedCard.owner.type == 1 ? icePile.pileTwo : selectedCard.owner.type == 2 ? icePile.pileThree : icePile.pileFour, selectedCard.owner, icePile);
-        } else if (!allSameSuit && countTopCards(finger) == 0 && finger.getChildren().size > 0) {
-            // With no player cards the dealer's pile for that suit is offered; if empty, every ice
-            // pile card is. An empty group selects nothing.
-            selectedCard = (CardActor) finger.getChildren().get(0);
+            selectedCard = (CardActor) trick.getChildren().get(0);
+            selectCandidates(selectedCard.owner.type == 0 ? hand.pileOne : selectedCard.owner.type == 1 ? hand.pileTwo : selectedCard.owner.type == 2 ? hand.pileThree : hand.pileFour, selectedCard.owner, hand);
+        } else if (!allSameSuit && countTrumps(trick) == 0 && trick.getChildren().size > 0) {
+            // With no trumps the dealer's pile for that suit is offered; if empty, every card of
+            // the hand is. An empty group selects nothing.
+            selectedCard = (CardActor) trick.getChildren().get(0);
 
             int suit = selectedCard.owner.type;
 
@@ -211,14 +211,14 @@ public class PileSelector {
                 }
             } else {
                 // Pick the highest-ranked card of the same suit, then offer every card of the pile
-                for (int j = 0; j < finger.getChildren().size; j++) {
-                    if (((CardActor) finger.getChildren().get(j)).owner.type == selectedCard.owner.type && selectedCard.rank < ((CardActor) finger.getChildren().get(j)).rank) {
-                        selectedCard = (CardActor) finger.getChildren().get(j);
+                for (int j = 0; j < trick.getChildren().size; j++) {
+                    if (((CardActor) trick.getChildren().get(j)).owner.type == selectedCard.owner.type && selectedCard.rank < ((CardActor) trick.getChildren().get(j)).rank) {
+                        selectedCard = (CardActor) trick.getChildren().get(j);
                     }
                 }
 
-                for (int j = 0; j < icePile.cards.size(); j++) {
-                    GameScreen.selectedCards.add(icePile.cards.get(j));
+                for (int j = 0; j < hand.cards.size(); j++) {
+                    GameScreen.selectedCards.add(hand.cards.get(j));
                 }
             }
         }

@@ -467,7 +467,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                 }
             } else {
                 // Determine valid cards and lower the others
-                PileSelector.selectDropTargets(seats[dealer], tableGroup);
+                PileSelector.selectLegalCards(seats[dealer], tableGroup);
                 for (int k = 0; k < selectedCards.size(); k++) {
                     selectedCards.get(k).setTouchable(Touchable.enabled);
                 }
@@ -529,7 +529,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
 
                                 } else
                                 if (seats[dealer].cards.size() > 0) {
-                                    PileSelector.selectDropTargets(seats[dealer], tableGroup);
+                                    PileSelector.selectLegalCards(seats[dealer], tableGroup);
                                     // The bot plays the last legal card, or its last card of any
                                     // kind when no legal card was found.
                                     if (selectedCards.size() > 0) {
@@ -1471,16 +1471,16 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
         }
 
         // Reached when the trick is not all one suit (or no card was selected by the same-suit
-        // check); a positive top-card count means PileSelector.selectedCard is taken as the
-        // winner, so that selection must already be set by countTopCards or earlier play.
-        if (!PileSelector.checkAllSameSuit(tableGroup) && PileSelector.countTopCards(tableGroup) > 0) {
+        // check); a positive trump count means PileSelector.selectedCard is taken as the
+        // winner, so that selection must already be set by countTrumps or earlier play.
+        if (!PileSelector.checkAllSameSuit(tableGroup) && PileSelector.countTrumps(tableGroup) > 0) {
             CardPile pile = seats[PileSelector.selectedCard.slot];
             pile.count++;
             pile.updateCount();
             dealer = PileSelector.selectedCard.slot;
             collectTrick(PileSelector.selectedCard.slot);
         } else if (
-                (!PileSelector.checkAllSameSuit(tableGroup) && PileSelector.countTopCards(tableGroup) == 0)
+                (!PileSelector.checkAllSameSuit(tableGroup) && PileSelector.countTrumps(tableGroup) == 0)
 
         ) {
 

@@ -21,7 +21,7 @@ public class SpadesGame extends Game {
     /**
      * Overwritten to 0 in create() once the screen is created.
      */
-    public static int playerIndex = 3;
+    public static int trumpSuit = 3;
     public static int dealer, turn, roundsPlayed, roundsPerMatch;
     public static int[] playerScores;
     public static int[][] scoreTable;
@@ -120,7 +120,7 @@ public class SpadesGame extends Game {
         // Card size in virtual pixels; the height-to-width ratio is about 1.368.
         cardWidth = 75.240005f;
         cardHeight = 102.96f;
-        playerIndex = 0;
+        trumpSuit = 0;
         playerNames = new String[]{"Left", "Top", "Right", "You"};
         roundsPerMatch = 5;
         scoreRowSpacing = 72;

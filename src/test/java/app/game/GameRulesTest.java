@@ -62,36 +62,36 @@ public class GameRulesTest {
 
         // a higher card of the led suit must beat the table
         table(card(HEARTS, 12, 0));
-        PileSelector.selectDropTargets(hand(twoOfHearts, aceOfHearts, twoOfSpades, threeOfClubs), table);
+        PileSelector.selectLegalCards(hand(twoOfHearts, aceOfHearts, twoOfSpades, threeOfClubs), table);
         assertEquals(List.of(aceOfHearts), GameScreen.selectedCards);
 
         // with none higher, a lower one of the led suit
         table(card(HEARTS, 13, 0));
-        PileSelector.selectDropTargets(hand(twoOfHearts, nineOfHearts, twoOfSpades), table);
+        PileSelector.selectLegalCards(hand(twoOfHearts, nineOfHearts, twoOfSpades), table);
         assertEquals(List.of(twoOfHearts, nineOfHearts), GameScreen.selectedCards);
 
         // void in the led suit: trumps
-        PileSelector.selectDropTargets(hand(twoOfSpades, nineOfSpades, threeOfClubs), table);
+        PileSelector.selectLegalCards(hand(twoOfSpades, nineOfSpades, threeOfClubs), table);
         assertEquals(List.of(twoOfSpades, nineOfSpades), GameScreen.selectedCards);
 
         // void in the led suit and in trumps: anything
-        PileSelector.selectDropTargets(hand(threeOfClubs, fourOfDiamonds), table);
+        PileSelector.selectLegalCards(hand(threeOfClubs, fourOfDiamonds), table);
         assertEquals(List.of(threeOfClubs, fourOfDiamonds), GameScreen.selectedCards);
 
         // after a trump, the led suit is still followed by a card above the led one
         table(card(HEARTS, 4, 0), card(SPADES, 2, 1));
-        PileSelector.selectDropTargets(hand(twoOfHearts, nineOfHearts, threeOfClubs), table);
+        PileSelector.selectLegalCards(hand(twoOfHearts, nineOfHearts, threeOfClubs), table);
         assertEquals(List.of(nineOfHearts), GameScreen.selectedCards);
 
         // an off-suit card on the table leaves the whole led suit open
         SpadesGame.dealer = 3;
         table(card(HEARTS, 4, 0), card(CLUBS, 12, 1));
-        PileSelector.selectDropTargets(hand(twoOfHearts, nineOfHearts, threeOfClubs), table);
+        PileSelector.selectLegalCards(hand(twoOfHearts, nineOfHearts, threeOfClubs), table);
         assertEquals(List.of(twoOfHearts, nineOfHearts), GameScreen.selectedCards);
 
         // an empty table selects nothing
         table();
-        PileSelector.selectDropTargets(hand(twoOfHearts, threeOfClubs), table);
+        PileSelector.selectLegalCards(hand(twoOfHearts, threeOfClubs), table);
         assertEquals(List.of(), GameScreen.selectedCards);
     }
 
