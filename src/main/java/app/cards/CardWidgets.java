@@ -29,13 +29,13 @@ public class CardWidgets
     }
 
     /**
-     * Reads from the game screen's scene manager rather than a passed-in cache, so
+     * Reads from the game's asset cache rather than a passed-in cache, so
      * SpadesGame.instance must exist before this is called.
      */
     public static Texture loadTexture(String file)
     {
         Texture t =
-                SpadesGame.instance.sceneManager.get(file, Texture.class);
+                SpadesGame.instance.assets.get(file, Texture.class);
         t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return t;
     }

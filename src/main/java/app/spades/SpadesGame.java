@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.cards.CardWidgets;
-import app.game.GameScene;
+import app.game.LoadingScreen;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Game;
@@ -28,7 +28,7 @@ public class SpadesGame extends Game {
     public static String[] playerNames;
     public static Random random;
     public static String last5Games;
-    public final AssetCache sceneManager = new AssetCache();
+    public final AssetCache assets = new AssetCache();
     public static SpadesGame instance;
     public static float cardWidth, cardHeight;
     public static Sound buttonSound, throwSound, matchSound, winSound;
@@ -91,10 +91,10 @@ public class SpadesGame extends Game {
         winSound.dispose();
         stage.clear();
         stage.dispose();
-        // The scene manager is handled before its own disposal; the fonts and the background
+        // The asset cache is cleared before its own disposal; the fonts and the background
         // stage follow.
-        sceneManager.clear();
-        sceneManager.dispose();
+        assets.clear();
+        assets.dispose();
         for (BitmapFont font : new BitmapFont[]{titleFont, bigTitleFont, labelFont, scoreFont, normalFont, bodyFont, smallFont, captionFont, headerFont, buttonFont, tinyFont}) {
             font.dispose();
         }
@@ -170,7 +170,7 @@ public class SpadesGame extends Game {
         backgroundStage.getViewport().setCamera(worldCamera);
 
         // Runs last, because the scene reads the stage, fonts and sounds made above.
-        setScreen(new GameScene(stage, sceneManager));
+        setScreen(new LoadingScreen(stage, assets));
     }
 
     @Override

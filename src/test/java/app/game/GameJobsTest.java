@@ -38,8 +38,8 @@ public class GameJobsTest {
     @Test
     public void startLoadsEveryImageIntoTheCacheAndShowsTheMenu() {
         assertTrue(game.getScreen() instanceof MainMenuScreen);
-        assertTrue(game.sceneManager.exists(SpadesGame.assetFolder + "52.png"));
-        assertTrue(game.sceneManager.exists(SpadesGame.assetFolder + "playbg2.jpg"));
+        assertTrue(game.assets.exists(SpadesGame.assetFolder + "52.png"));
+        assertTrue(game.assets.exists(SpadesGame.assetFolder + "playbg2.jpg"));
         assertNotNull(find("Start"));
         assertTrue(hostCalls.contains("setControlsEnabled"));
     }
@@ -135,7 +135,7 @@ public class GameJobsTest {
         }
         CardActor previous = null;
         for (CardActor card : GameScreen.seats[3].cards) {
-            Texture face = game.sceneManager.get(SpadesGame.assetFolder + card.cardId + ".png", Texture.class);
+            Texture face = game.assets.get(SpadesGame.assetFolder + card.cardId + ".png", Texture.class);
             assertSame(face, ((SpriteDrawable) card.getDrawable()).getSprite().getTexture());
             if (previous != null) {
                 assertTrue(previous.owner.type < card.owner.type

@@ -35,7 +35,7 @@ public class GameRulesTest {
     }
 
     private CardActor card(int suit, int rank, int seat) {
-        Texture back = game.sceneManager.get(SpadesGame.assetFolder + "back1.png", Texture.class);
+        Texture back = game.assets.get(SpadesGame.assetFolder + "back1.png", Texture.class);
         return new CardActor(back, new Group(), GameScreen.seats[suit], suit * 13 + rank, 0, 0, 0, 10, 10, Touchable.enabled, seat);
     }
 
@@ -99,7 +99,7 @@ public class GameRulesTest {
     public void dealMovesCardsThatAreNotTurnedIntoTheHand() {
         CardActor twoOfHearts = card(HEARTS, 1, 3), threeOfClubs = card(CLUBS, 2, 3);
         CardPile hand = hand(twoOfHearts, threeOfClubs);
-        CardAnimations.animateDeal(hand, 0.1f, false, game.sceneManager, true);
+        CardAnimations.animateDeal(hand, 0.1f, false, game.assets, true);
         twoOfHearts.act(1);
         threeOfClubs.act(1);
         float left = (720 - 2 * SpadesGame.cardWidth) / 2;

@@ -14,11 +14,11 @@ import assets.AssetCache;
  * The first screen: queues every image of the asset folder into the cache, loads it while
  * rendering, and opens the main menu once everything is in.
  */
-public class GameScene extends ScreenAdapter {
+public class LoadingScreen extends ScreenAdapter {
     private final Stage stage;
     private final AssetCache assets;
 
-    public GameScene(Stage stage, AssetCache assets) {
+    public LoadingScreen(Stage stage, AssetCache assets) {
         this.stage = stage;
         this.assets = assets;
     }
