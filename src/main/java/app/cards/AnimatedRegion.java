@@ -46,7 +46,7 @@ public class AnimatedRegion extends Actor {
     /**
      * The source width and height in texture pixels.
      */
-    int frameIndex, frameCount;
+    int sourceWidth, sourceHeight;
     public float x, y;
 
     /**
@@ -80,9 +80,9 @@ public class AnimatedRegion extends Actor {
         setSize(width, height);
         setOrigin(getWidth() / 2, getHeight() / 2);
 
-        frameIndex = 0;
+        sourceWidth = 0;
         // The texture height is used as the source height, so a frame spans the full image height.
-        frameCount = region.getHeight();
+        sourceHeight = region.getHeight();
         visibleWidth = 0;
         visibleHeight = height;
         updateProgress();
@@ -93,7 +93,7 @@ public class AnimatedRegion extends Actor {
 	}
 
     /**
-     * Update the animation progress & frame index.
+     * Update the animation progress & source width.
      */
 
     private void updateProgress()
@@ -104,10 +104,10 @@ public class AnimatedRegion extends Actor {
         if(progress >= 1.0f)
         {
 
-            frameIndex = region.getWidth();
+            sourceWidth = region.getWidth();
             progress = 1.0f;
         }
-        else frameIndex = (int) ((region.getWidth())*progress);
+        else sourceWidth = (int) ((region.getWidth())*progress);
         visibleWidth = progress *width;
         region.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
@@ -143,7 +143,7 @@ public class AnimatedRegion extends Actor {
                 scaleX, scaleY,                   //scale x,y
                 rotation,
                 regionX,regionY,  //src x, y
-                frameIndex,frameCount,    //src size
+                sourceWidth,sourceHeight,    //src size
                 false,false);               //flip bools
     }
 }

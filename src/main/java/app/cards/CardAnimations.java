@@ -116,7 +116,7 @@ public class CardAnimations {
      * Sorts the cards into four piles by owner.type 0 to 3; a card with any other type lands in
      * none of them.
      */
-    public static void distributeToFoundations(CardPile p) {
+    public static void sortIntoSuitPiles(CardPile p) {
         p.pileOne.clear();
         p.pileTwo.clear();
         p.pileThree.clear();
@@ -209,15 +209,15 @@ public class CardAnimations {
         for (suit = 0; suit < 4; suit++) {
             for (k = 0; k < cardList.size(); k++) {
                 if (cardList.get(k).owner.type == suit) {
-                    CardActor smallestCard = cardList.get(k);
+                    CardActor highestCard = cardList.get(k);
 
                     for (int j = k; j < cardList.size(); j++) {
                         // Selection pass: any later card of the same suit with a higher rank swaps
                         // into place k.
-                        if (cardList.get(j).owner.type == smallestCard.owner.type && cardList.get(j).rank > smallestCard.rank) {
+                        if (cardList.get(j).owner.type == highestCard.owner.type && cardList.get(j).rank > highestCard.rank) {
                             cardList.set(k, cardList.get(j));
-                            cardList.set(j, smallestCard);
-                            smallestCard = cardList.get(k);
+                            cardList.set(j, highestCard);
+                            highestCard = cardList.get(k);
                         }
                     }
                 }

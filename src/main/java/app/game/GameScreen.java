@@ -73,7 +73,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
     int turnIndex, handValue;
     int[] turnOrder;
     public int tricksPlayed;
-    int targetTricks;
+    int leadStyle;
     boolean paused, inputLocked;
     float targetX, targetY;
     int moveCount;
@@ -181,7 +181,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                             tableGroup.setScale(1);
 
                             for (int i = 0; i < 4; i++) {
-                                CardAnimations.distributeToFoundations(seats[i]);
+                                CardAnimations.sortIntoSuitPiles(seats[i]);
                             }
 
                             PileSelector.selectedCard = null;
@@ -497,14 +497,14 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                                     // When leading, a bot picks one of three styles: first card of
                                     // the first non-empty pile, last card of that pile, or a
                                     // random card.
-                                    targetTricks = random.nextInt(3);
+                                    leadStyle = random.nextInt(3);
                                     CardActor card;
-                                    if (targetTricks == 0) {
+                                    if (leadStyle == 0) {
                                         // Piles are tried in the order three, two, four, one, and
                                         // pileOne is used even if empty, so a non-empty hand is
                                         // assumed to keep at least one pile filled.
                                         card = (seats[dealer].pileThree.size() > 0 ? seats[dealer].pileThree : (seats[dealer].pileTwo.size() > 0 ? seats[dealer].pileTwo : (seats[dealer].pileFour.size() > 0 ? seats[dealer].pileFour : seats[dealer].pileOne))).get(0);
-                                    } else if (targetTricks == 1) {
+                                    } else if (leadStyle == 1) {
                                         card = (
                                                 seats[dealer].pileThree.size() > 0
                                                         ? seats[dealer].pileThree :
@@ -1424,7 +1424,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                                                         } else {
                                                             CardAnimations.refreshPile(seats[ind]);
                                                         }
-                                                        CardAnimations.distributeToFoundations(seats[ind]);
+                                                        CardAnimations.sortIntoSuitPiles(seats[ind]);
                                                     }
 
                                                     // Build the bidding order starting from the dealer

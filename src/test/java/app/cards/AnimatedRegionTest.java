@@ -22,13 +22,13 @@ public class AnimatedRegionTest {
         region.act(0.1f);
         assertEquals(0.25f, region.progress, 1e-6f);
         assertEquals(50f, region.visibleWidth, 1e-4f);
-        assertEquals(texture.getWidth() / 4, region.frameIndex);
+        assertEquals(texture.getWidth() / 4, region.sourceWidth);
         assertEquals(30f, region.getY(), 0f);
 
         region.moveTo(400, 30);
         region.act(0.1f);
         assertEquals(1f, region.progress, 0f);
         assertEquals(200f, region.visibleWidth, 0f);
-        assertEquals(texture.getWidth(), region.frameIndex);
+        assertEquals(texture.getWidth(), region.sourceWidth);
     }
 }

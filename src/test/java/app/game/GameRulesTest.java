@@ -43,7 +43,7 @@ public class GameRulesTest {
         CardPile hand = GameScreen.seats[3];
         hand.cards.clear();
         hand.cards.addAll(Arrays.asList(cards));
-        CardAnimations.distributeToFoundations(hand);
+        CardAnimations.sortIntoSuitPiles(hand);
         return hand;
     }
 
