@@ -137,7 +137,7 @@ public class CardWidgets
         return image;
     }
 
-    public static Label addLabel(Group group, String text, BitmapFont font, com.badlogic.gdx.graphics.Color color, float x, float y, float size, boolean visible, Touchable in, boolean wrap, int alignment)
+    public static Label addLabel(Group group, String text, BitmapFont font, Color color, float x, float y, float size, boolean visible, Touchable in, boolean wrap, int alignment)
     {
         Label label = new Label(text, new Label.LabelStyle(font, color));
         label.setPosition(x, y);
@@ -156,9 +156,9 @@ public class CardWidgets
      * The label is wrapped in a Container with transform enabled so the container's scale and
      * rotation also affect the label.
      */
-    public static Container<com.badlogic.gdx.scenes.scene2d.ui.Label> addLabelContainer(Group group, String text, BitmapFont font, Color color, float x, float y, float size, boolean visible, Touchable in, boolean wrap, int alignment)
+    public static Container<Label> addLabelContainer(Group group, String text, BitmapFont font, Color color, float x, float y, float size, boolean visible, Touchable in, boolean wrap, int alignment)
     {
-        com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(font, color));
+        Label label = new Label(text, new Label.LabelStyle(font, color));
         Container ctr = new Container(label);
         ctr.setTransform(true);
         ctr.setPosition(x, y);

@@ -80,8 +80,7 @@ public class PileSelector {
                 if (selectedCard != null) {
                     if (selectedCard.owner.type == SpadesGame.trumpSuit) {
                         if (card.owner.type == SpadesGame.trumpSuit) {
-                            boolean rankLower = selectedCard.rank < card.rank;
-                            if (rankLower) {
+                            if (selectedCard.rank < card.rank) {
                                 selectedCard = card;
                             }
                         }

@@ -55,8 +55,8 @@ public interface CustomTabsService extends IInterface {
             public static CustomTabsService defaultImpl;
             private IBinder remote;
 
-            Proxy(IBinder remote2) {
-                this.remote = remote2;
+            Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             @Override

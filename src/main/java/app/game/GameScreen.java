@@ -7,7 +7,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 import input.InputMultiplexer;
-import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
@@ -39,7 +38,7 @@ import app.cards.PileSelector;
 
 import assets.AssetCache;
 
-public class GameScreen extends InputAdapter implements Screen, InputProcessor {
+public class GameScreen extends InputAdapter implements Screen {
 
     // ================= STATIC STATE =================
     public static GameScreen instance;
@@ -1373,7 +1372,7 @@ public class GameScreen extends InputAdapter implements Screen, InputProcessor {
                         dealtCards.add(dealt);
                     }
 
-                    byte dealerSeat = (byte) -1;
+                    byte dealerSeat = -1;
 
                     for (byte k = 0; k < dealtCards.size(); k++) {
 

@@ -30,11 +30,10 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.InputAdapter;
 import input.InputMultiplexer;
-import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import assets.AssetCache;
 
-public class MainMenuScreen extends InputAdapter implements Screen, InputProcessor {
+public class MainMenuScreen extends InputAdapter implements Screen {
 
     public AssetCache assets;
 
@@ -561,9 +560,8 @@ public class MainMenuScreen extends InputAdapter implements Screen, InputProcess
                                         backgroundName = "playbg0.jpg";
                                     }
 
-                                    Image img = themePreview;
-                                    if(img != null)
-                                        img.setDrawable(new SpriteDrawable(CardWidgets.createImage(assetFolder + backgroundName, assets)));
+                                    if(themePreview != null)
+                                        themePreview.setDrawable(new SpriteDrawable(CardWidgets.createImage(assetFolder + backgroundName, assets)));
 
                                     if(backgroundImage != null)
                                         backgroundImage.setDrawable(new SpriteDrawable(CardWidgets.createImage(assetFolder + backgroundName, assets)));
