@@ -20,18 +20,18 @@ public class CardActor extends Image
     public int suit;
     public int slot;
     public CardActor(Texture t, Group group, CardPile
-	 owner, int card_id, int cardSuit, float x, float y, float w, float h, Touchable t_in_touch, int slot)
+	 owner, int cardId, int cardSuit, float x, float y, float w, float h, Touchable touchable, int slot)
 	{
 		super(t);
         setX(x);
         setY(y);
         setSize(w, h);
 		setScale(1f);
-        setTouchable(t_in_touch);
+        setTouchable(touchable);
         setOrigin(getWidth() / 2, getHeight() / 2);
         group.addActor(this);
         this.owner = owner;
-        cardId = card_id;
+        this.cardId = cardId;
         // Ids that are multiples of 13 map to rank 13, so ranks run 1..13; for example id 26 gives
         // 13 and id 27 gives 1.
         this.rank = (cardId % 13 != 0)? cardId % 13 :13;

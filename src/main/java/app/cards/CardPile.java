@@ -114,16 +114,16 @@ public class CardPile
 
     }
 
-    public void build(Group group, String text, Color arc_color, BitmapFont font, AssetCache cache)
+    public void build(Group group, String text, Color color, BitmapFont font, AssetCache cache)
     {
         // Fixed seat positions are used instead of the posX and posY fields; type 0..2 select the
         // first three, and any other type takes the last.
         float posX = (type == 0)? 10.8f:(type ==1 )? 288f:(type == 2)? 626.4f:302.4f;
         float posY = (type == 0)? 627.2f:(type ==1)? 1113.6f:(type == 2)? 627.2f :153.59999f;
 
-        countLabel = CardWidgets.addLabel(group, text, font, arc_color, posX, posY, 72, true, Touchable.disabled, false, Align.top);
+        countLabel = CardWidgets.addLabel(group, text, font, color, posX, posY, 72, true, Touchable.disabled, false, Align.top);
         // The total label sits 36 units to the right of the count label.
-        totalLabel = CardWidgets.addLabel(group, "/"+total+"", font, arc_color , countLabel.getX()+36 , countLabel.getY(), 72, true, Touchable.disabled, false, Align.top);
+        totalLabel = CardWidgets.addLabel(group, "/"+total+"", font, color , countLabel.getX()+36 , countLabel.getY(), 72, true, Touchable.disabled, false, Align.top);
 
         if(total>9) totalLabel.setPosition(totalLabel.getX() + 3.6f, totalLabel.getY());
 

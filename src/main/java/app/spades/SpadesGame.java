@@ -48,8 +48,8 @@ public class SpadesGame extends Game {
     public static int totalGames, winCount;
     public static String assetFolder = "spades/";
 
-    public SpadesGame(GameListener games) {
-        listener = games;
+    public SpadesGame(GameListener listener) {
+        this.listener = listener;
     }
 
     @Override
