@@ -560,8 +560,7 @@ public class MainMenuScreen extends InputAdapter implements Screen {
                                         backgroundName = "playbg0.jpg";
                                     }
 
-                                    if(themePreview != null)
-                                        themePreview.setDrawable(new SpriteDrawable(CardWidgets.createImage(assetFolder + backgroundName, assets)));
+                                    themePreview.setDrawable(new SpriteDrawable(CardWidgets.createImage(assetFolder + backgroundName, assets)));
 
                                     if(backgroundImage != null)
                                         backgroundImage.setDrawable(new SpriteDrawable(CardWidgets.createImage(assetFolder + backgroundName, assets)));
